@@ -1,0 +1,66 @@
+package app.audio.ui;
+
+import android.util.Log;
+
+import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+public class HomeConsentFormListener extends ConsentFormListener {
+
+
+    private final HomePageRecordActivity activity;
+
+    public HomeConsentFormListener(HomePageRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        // Consent form loaded successfully.
+        Log.d("consent", "onConsentFormLoaded");
+        if (activity.consentForm == null) {
+            Log.d("consent", "Consent form is null");
+        }
+        if (activity.consentForm != null) {
+            Log.d("consent", "Showing consent form");
+            activity.consentForm.b();
+        } else {
+            Log.d("consent", "Not Showing consent form");
+        }
+    }
+
+    @Override
+    public void b(String errorDescription) {
+
+        // Consent form error.
+        Log.d("consent", "onConsentFormError");
+    }
+
+    @Override
+    public void d() {
+        // Consent form is open
+        Log.d("consent", "onConsentFormOpened");
+    }
+
+    @Override
+    public void a(ConsentStatus status, Boolean userPrefersAdFree) {
+        Log.d("consent", "onConsentFormClosed");
+        switch (status) {
+            case PERSONALIZED:
+                Log.d("consent", "Showing Personalized ads");
+                activity.loadAds(false);
+                break;
+            case NON_PERSONALIZED:
+                Log.d("consent", "Showing Non-Personalized ads");
+                activity.loadAds(true);
+                break;
+            case UNKNOWN:
+                Log.d("consent", "Showing Display Form ads");
+                activity.loadAds(false);
+                break;
+        }
+
+        Log.d("consentStatus111", "status.." + status);
+    }
+}

@@ -1,0 +1,29 @@
+package app.audio.ui;
+
+import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
+import com.jaygoo.widget.RangeSeekBar;
+
+import e.i.a.a;
+
+/** Updates the start and end inputs and the thumb labels when the range values change. */
+public class RangeSeekBarListener implements a {
+
+  public final EditRecordActivity editActivity;
+
+  public RangeSeekBarListener(EditRecordActivity activity) {
+    editActivity = activity;
+  }
+
+  public void a(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
+    // The inputs get whole seconds while formatTime keeps the fraction as milliseconds: 12.7 shows
+    // "12" in the input and passes 12700 ms.
+    editActivity.startTimeInput.setText("" + (int) leftValue);
+    editActivity.endTimeInput.setText("" + (int) rightValue);
+
+    editActivity.rangeSeekBar.getLeftSeekBar().F =
+        app.format.FormatUtils.formatTime((long) (leftValue * 1000) );
+
+    editActivity.rangeSeekBar.getRightSeekBar().F =
+        app.format.FormatUtils.formatTime((long) (rightValue * 1000));
+  }
+}

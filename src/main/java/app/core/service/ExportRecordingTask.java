@@ -1,0 +1,56 @@
+package app.core.service;
+
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.fenlatec.sound.voicerecorder.R;
+import com.fenlatec.sound.voicerecorder.service.DownloadService;
+
+import app.core.io.CopyListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * Copies a file from sourceDir into the public Downloads directory through a 4096-byte buffer.
+ */
+public class ExportRecordingTask implements Runnable {
+    public final String fileName;
+    public long progress = 0;
+    public final DownloadService service;
+    public final String sourceDir;
+
+    public ExportRecordingTask(DownloadService downloadService, String str, String str2) {
+        this.service = downloadService;
+        this.sourceDir = str;
+        this.fileName = str2;
+    }
+
+    public void run() {
+        // The copy runs only when the named file is absent from sourceDir; otherwise a failure
+        // toast is shown. stopDownload runs on every path, twice on the toast path.
+        if (!new File(this.sourceDir, this.fileName).exists()) {
+            File file = new File(this.sourceDir);
+            File createFile = e.h.b.c.u.v.K(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.fileName);
+            CopyListener listener = new CopyListener() {
+            };
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 FileOutputStream fileOutputStream = new FileOutputStream(createFile)) {
+                // A copy that reports zero or fewer bytes is logged, and the created file is
+                // passed to v.M.
+                if (e.h.b.c.u.v.G(fileInputStream, fileOutputStream, new byte[4096], listener) <= 0) {
+                    l.a.a.b("Nothing was copied!");
+                    e.h.b.c.u.v.M(createFile);
+                }
+            } catch (Exception ignored) {
+                // A failed copy is ignored; the service is stopped below
+            }
+        } else {
+            this.service.stopDownload();
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.downloading_failed, this.fileName), 1).show();
+        }
+        this.service.stopDownload();
+    }
+}

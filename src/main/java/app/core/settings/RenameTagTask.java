@@ -1,0 +1,56 @@
+package app.core.settings;
+
+import com.fenlatec.sound.voicerecorder.R;
+import com.fenlatec.sound.voicerecorder.VRApplication;
+
+import app.audio.core.AudioCallback;
+import app.license.TagsModel;
+
+/**
+ * Renames the tag found at position. Results are posted to VRApplication.handler and are dropped
+ * if the view has been detached by then.
+ */
+public class RenameTagTask implements Runnable {
+    public final String name;
+    public final RecordListPresenter presenter;
+    public final int position;
+
+    public RenameTagTask(RecordListPresenter recordListPresenter, int i, String str) {
+        this.presenter = recordListPresenter;
+        this.position = i;
+        this.name = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        TagsModel tagsModel = this.presenter.repository.getTag(this.position);
+        // A position with no tag reports the rename-failed string instead of renaming.
+        if (tagsModel == null) {
+            VRApplication.handler.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    AudioCallback audioCallback = RenameTagTask.this.presenter.view;
+                    if (audioCallback != null) {
+                        audioCallback.onStateChanged(R.string.error_failed_to_rename_tag);
+                    }
+                }
+            });
+            return;
+        }
+        // Keeps the id and tag order, so only the name changes.
+        TagsModel renamedTag = new TagsModel(tagsModel.id, this.name, tagsModel.tagOrder);
+        // A false result from updateTag posts nothing, so the view gets neither completion nor an
+        // error.
+        if (this.presenter.repository.updateTag(renamedTag)) {
+            VRApplication.handler.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    AudioCallback audioCallback = RenameTagTask.this.presenter.view;
+                    if (audioCallback != null) {
+                        audioCallback.onCompleted();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.settings;
+
+/**
+ * Has no members; TagsAdapter casts its instance to RecordListPresenter.
+ */
+public interface TagsState {
+}

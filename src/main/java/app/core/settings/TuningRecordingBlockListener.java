@@ -1,0 +1,27 @@
+package app.core.settings;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.fenlatec.sound.voicerecorder.R;
+import com.fenlatec.sound.voicerecorder.VRApplication;
+import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
+
+public class TuningRecordingBlockListener implements DialogInterface.OnClickListener {
+    public final TueningActivity activity;
+    public final int itemIndex;
+
+    public TuningRecordingBlockListener(TueningActivity activity, int itemIndex) {
+        this.activity = activity;
+        this.itemIndex = itemIndex;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (VRApplication.isRecording) {
+            ((AlertDialog)dialog).getListView().setItemChecked(this.itemIndex, true);
+            Toast.makeText(activity.getApplicationContext(), R.string.recording_running, 1).show();
+        }
+    }
+}

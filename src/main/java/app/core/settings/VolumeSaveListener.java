@@ -1,0 +1,31 @@
+package app.core.settings;
+
+import android.content.DialogInterface;
+import android.widget.SeekBar;
+
+import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
+
+import app.audio.core.storage.AppSettings;
+
+public class VolumeSaveListener implements DialogInterface.OnClickListener {
+
+  public final TueningActivity activity;
+  public final SeekBar seekBar;
+
+  public VolumeSaveListener(TueningActivity activity, SeekBar seekBar) {
+    this.activity = activity;
+    this.seekBar = seekBar;
+  }
+
+  /**
+   * The preference is written before the label is refreshed, so getVolume reads back the value
+   * just saved, shown as gain 10^(dB/20).
+   */
+  @Override public void onClick(DialogInterface dialog, int which) {
+    ((AppSettings) this.activity.settings).preferences.edit()
+        .putInt("volume", this.seekBar.getProgress()).apply();
+    dialog.dismiss();
+    activity.volumeText.setText(String.format("%.2f",
+        (float) (Math.pow(10, ((AppSettings) activity.settings).getVolume() / 20.0F))));
+  }
+}

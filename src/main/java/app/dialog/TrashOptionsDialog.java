@@ -1,0 +1,71 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlatec.sound.voicerecorder.R;
+
+import app.voice.audio.core.listener.MenuActionListener;
+import app.voice.audio.core.model.RecycleBinItem;
+
+/**
+ * Bottom sheet for an item in the recycle bin. Codes 0 (restore), 1 (delete) and 2 (info) use the
+ * same numbers as RecordingOptionsDialog, so the listener can tell them apart only by the item's
+ * type.
+ */
+public class TrashOptionsDialog extends e.h.b.c.o.c_2 {
+    public RecycleBinItem item;
+    public MenuActionListener listener;
+
+    public TrashOptionsDialog(RecycleBinItem item, MenuActionListener listener) {
+        this.item = item;
+        this.listener = listener;
+    }
+
+    @Override
+    public void D(Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+        e0(0, R.style.CustomBottomSheetDialogTheme);
+    }
+
+    @Override
+    public View E(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedInstanceState) {
+        // Uses a single layout, so all three entries must exist in it.
+        return layoutInflater.inflate(R.layout.dialog_trash_more_options, containerView, false);
+    }
+
+    @Override
+    public void O(View view, Bundle savedInstanceState) {
+        TextView title = view.findViewById(R.id.textViewRecordingName);
+        title.setText(item.name);
+
+        // each menu entry dismisses the dialog and reports its action code
+        ((TextView) view.findViewById(R.id.menu_restore)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // h0() runs first, then the listener receives the code and the item.
+                h0();
+                listener.onMenuAction(0, item);
+            }
+        });
+
+        ((TextView) view.findViewById(R.id.menu_delete)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                h0();
+                listener.onMenuAction(1, item);
+            }
+        });
+
+        ((TextView) view.findViewById(R.id.menu_info)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                h0();
+                listener.onMenuAction(2, item);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package app.list.adapter;
+
+import android.view.View;
+
+import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity.RecycleBinOpenHandler;
+import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity.RecycleBinSelectionHandler;
+
+/**
+ * Same behaviour as `RecycleBinToggleClick` with the branches in the opposite order. Open uses the
+ * holder's current position, while toggling uses the `position` captured when the listener was
+ * created.
+ */
+public class RecycleBinItemClick implements View.OnClickListener
+{
+    public final RecordListAdapter adapter;
+    public final RecordListAdapter.RecycleBinHolder holder;
+    public final int position;
+
+    public RecycleBinItemClick(RecordListAdapter adapter, int position, RecordListAdapter.RecycleBinHolder holder)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!adapter.activity.configChanging) {
+            if (adapter.openListener != null && adapter.allRecords.size() > position) {
+                int findPostion = holder.f();
+                ((RecycleBinOpenHandler) adapter.openListener).open(adapter.allRecords.get(findPostion));
+            }
+        } else {
+            if (adapter.selectionListener != null && adapter.allRecords.size() > position) {
+                if (adapter.allRecords.get(position).selected) {
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).deselect(adapter.allRecords.get(position).id);
+                } else {
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.allRecords.get(position).id);
+                }
+            }
+        }
+    }
+}

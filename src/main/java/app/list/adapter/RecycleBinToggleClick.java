@@ -1,0 +1,44 @@
+package app.list.adapter;
+
+import android.view.View;
+
+import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity.RecycleBinOpenHandler;
+import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity.RecycleBinSelectionHandler;
+
+/**
+ * Recycle bin row click. While `activity.configChanging` is true it toggles the checked state of
+ * the item bound at `position`. Otherwise it opens the item at the holder's current position. Both
+ * index `allRecords`.
+ */
+public class RecycleBinToggleClick implements View.OnClickListener
+{
+    public final RecordListAdapter adapter;
+
+    public final RecordListAdapter.RecycleBinHolder holder;
+    public final int position;
+
+    public RecycleBinToggleClick(RecordListAdapter adapter, int position, RecordListAdapter.RecycleBinHolder holder)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.activity.configChanging) {
+            if (adapter.selectionListener != null && adapter.allRecords.size() > position) {
+                if (adapter.allRecords.get(position).selected) {
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).deselect(adapter.allRecords.get(position).id);
+                } else {
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.allRecords.get(position).id);
+                }
+            }
+        } else {
+            if (adapter.openListener != null && adapter.allRecords.size() > position) {
+                int findPostion = holder.f();
+                ((RecycleBinOpenHandler) adapter.openListener).open(adapter.allRecords.get(findPostion));
+            }
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.sync.cloud;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.fenlatec.sound.voicerecorder.VRApplication;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.qq.e.R;
+
+import app.audio.core.data.AppSettings;
+import app.audio.core.data.SettingsSource;
+import app.audio.core.data.db.DatabaseHolder;
+import app.audio.core.data.db.Recording;
+
+import e.h.b.b.j.a0;
+import e.h.b.b.j.c_2;
+import e.h.b.b.j.d_2;
+import e.h.b.b.j.g_2;
+import e.h.b.b.j.i_2;
+import e.h.b.c.u.v;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import l.a.a;
+
+/**
+ * Picks one uploader when built: Google Drive if an account is signed in, otherwise Dropbox if a
+ * token is stored. It then uploads unsynced recordings one at a time.
+ */
+public class CloudSyncManager {
+    public Context context;
+    public SettingsSource preferences;
+
+    public FileUploader uploader;
+
+    public CloudSyncManager(Context context) {
+        this.context = context;
+        preferences = VRApplication.instance.getPreferences();
+
+        // Read the signed-in Google account from the sign-in storage
+        e.h.b.b.b.e.d.c.o googlePlusHelper;
+        e.h.b.b.b.e.d.c.o alternate = googlePlusHelper = e.h.b.b.b.e.d.c.o.b(this.context);
+        GoogleSignInAccount account;
+        // The account field is read under the helper's own lock.
+        synchronized (googlePlusHelper) {
+            account = alternate.b_4;
+        }
+
+        if (account != null) {
+            a.a("DEBUG : YES GOOGLE");
+            // Credential for the Drive file scope, bound to the signed-in account
+            e.h.c.a.a.b.a.a.a.a credential =
+                    e.h.c.a.a.b.a.a.a.a.c(
+                            this.context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
+
+            Account acc = account.f0();
+            credential.c = acc == null ? null : acc.name;
+
+            e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(
+                    v.d1(),
+                    new e.h.c.a.c.j.a(),
+                    credential);
+
+            builder.h = this.context.getString(R.string.app_name);
+
+            e.h.c.b.a.a drive = new e.h.c.b.a.a(builder);
+
+            this.uploader = new DriveUploader(drive);
+
+            checkAndSync();
+        } else {
+            // Dropbox is only tried here when no Google account is signed in; with Drive it is
+            // checked after each upload instead.
+            initDropboxSession();
+        }
+    }
+
+    /**
+     * The upload chain starts only when an uploader exists and auto backup is on. With Wi-Fi only
+     * set, a connected Wi-Fi network is also required. preferences must be an AppSettings for
+     * these casts.
+     */
+    public void checkAndSync() {
+        if (uploader != null && ((AppSettings) preferences).isAutoBackupEnabled()) {
+            boolean networkAvailable = true;
+
+            if (((AppSettings) preferences).isWifiOnly()) {
+                // check wifi connection
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                // Null when the device has no Wi-Fi network type, which counts as unavailable.
+                NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+                networkAvailable = networkInfo != null && networkInfo.isConnected();
+            }
+
+            if (networkAvailable) {
+                uploadNext();
+            }
+        }
+
+        Log.d("", "");
+    }
+
+    /**
+     * Builds a Dropbox uploader from the token in the "dropbox" preferences and starts syncing.
+     * Returns false, changing nothing, when no token is stored.
+     */
+    public final boolean initDropboxSession() {
+        SharedPreferences prefs = context.getSharedPreferences("dropbox", 0);
+        String accessToken = prefs.getString("access-token", null);
+
+        // Only the token's presence is logged, never its value.
+        a.a("Access Token: " + (accessToken != null ? "present" : "none"));
+
+        if (accessToken != null) {
+            a.a("DEBUG : YES DROPBOX");
+            v.G0(accessToken);
+            e.e.b.f0.a dropboxClient = v.a_5;
+
+            // Throws here rather than building an uploader around a null client.
+            if (dropboxClient == null) {
+                throw new IllegalStateException("Client not initialized.");
+            }
+
+            this.uploader = new DropboxUploader(dropboxClient);
+            checkAndSync();
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Sync state 1 takes this recording out of the sync = 0 query, so the chain moves on to the
+     * next one.
+     */
+    public final void markSynced(Recording recording) {
+        a.a("Updated");
+        recording.syncState = 1;
+        VRApplication.instance.getDatabaseHolder().updateRecording(recording);
+        uploadNext();
+    }
+
+    /**
+     * Each call uploads one recording, and the task callbacks call back in until the query finds
+     * none left.
+     */
+    public void uploadNext() {
+        if (uploader != null) {
+            DatabaseHolder database = VRApplication.instance.getDatabaseHolder();
+            if (!database.recordingDatabase.isOpen()) {
+                database.recordingDatabase.open();
+            }
+
+            // added ASC with LIMIT 1 selects the oldest unsynced recording.
+            final List<Recording> pendings = database.recordingDatabase.toRecordings(database.recordingDatabase.rawQuery("SELECT * FROM " + database.recordingDatabase.tableName + " WHERE sync = 0 ORDER BY " +
+                    "added ASC LIMIT 1"));
+
+            if (pendings.size() <= 0) {
+                a.a("Uploading Completed");
+                return;
+            }
+
+            a.a("started");
+            Recording current = pendings.get(0);
+
+            File file = new File(current.filePath);
+            g_2<String> task = uploader.upload(file);
+            d_2<String> success = s -> {
+                // Successful upload task
+
+                a.a(s);
+
+                // After a Drive upload, a stored Dropbox token switches the uploader to Dropbox
+                // and restarts the chain. The recording stays unsynced, so it is uploaded again to
+                // Dropbox. It is marked synced here only when no token exists.
+                if (uploader instanceof DriveUploader) {
+                    boolean dropboxInit = initDropboxSession();
+                    if (!dropboxInit) {
+                        markSynced(pendings.get(0));
+                    }
+                } else {
+                    markSynced(pendings.get(0));
+                }
+            };
+
+            a0<String> successTask = (a0) task;
+            successTask.c(i_2.a, success);
+
+            // The failed recording is left at sync = 0, so this immediately selects and retries
+            // the same one.
+            c_2 f = e -> {
+                // Task failed with an exception
+                uploadNext();
+                e.printStackTrace();
+            };
+            successTask.b(i_2.a, f);
+        }
+    }
+}

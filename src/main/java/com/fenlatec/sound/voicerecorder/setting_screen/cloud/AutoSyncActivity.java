@@ -1,0 +1,527 @@
+package com.fenlatec.sound.voicerecorder.setting_screen.cloud;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.fenlatec.sound.voicerecorder.R;
+import com.fenlatec.sound.voicerecorder.VRApplication;
+import com.dropbox.client2.android.AuthActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import app.audio.core.settings.AppSettings;
+import app.audio.core.settings.SettingsSource;
+import app.sync.cloud.DriveUploader;
+import app.sync.cloud.DropboxUploader;
+import app.sync.cloud.FileUploader;
+import e.h.b.b.b.e.d.a;
+import e.h.b.b.b.e.d.c.j_2;
+import e.h.b.b.b.e.d.h_2;
+import e.h.b.b.d.n.f_2;
+import e.h.b.b.d.o.p;
+import e.h.b.b.d.o.z;
+import e.h.b.b.j.a0;
+import e.h.b.b.j.c_2;
+import e.h.b.b.j.d_2;
+import e.h.b.b.j.g_2;
+import e.h.b.b.j.i_2;
+import e.h.b.c.u.v;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * This is the settings screen for choosing a cloud provider, signing in, and toggling the
+ * auto-sync and Wi-Fi-only preferences. A successful login leaves the matching uploader in
+ * cloudService.
+ */
+public class AutoSyncActivity extends Activity implements View.OnClickListener {
+
+    public SettingsSource settings;
+
+    public RelativeLayout loginLayout, autoSyncToCloudLayout, cellularDataWarningLayout, wifiSyncOnlyLayout;
+    public Switch wifiSyncOnlySwitch, autoSyncToCloudSwitch;
+    public TextView loginSubText, cloudProviderText;
+
+    public String[] cloudProviderNames;
+    public a signInClient;
+
+    public e.e.a.a<e.e.a.c.a> dropboxApi;
+    public FileUploader cloudService;
+
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, AutoSyncActivity.class);
+        // With SINGLE_TOP, an instance already on top is reused instead of a second copy being
+        // stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+
+    /**
+     * Connects to Dropbox using the given token.
+     *
+     * @param token access token
+     */
+    public final void connectDropbox(String token) {
+        v.G0(token);
+
+        // connectDropbox throws if this is still null after the call above, so callers must handle
+        // IllegalStateException.
+        e.e.b.f0.a client = v.a_5;
+        if (client == null) {
+            throw new IllegalStateException("Client not initialized.");
+        }
+        DropboxUploader dropboxUploader = new DropboxUploader(client);
+        cloudService = dropboxUploader;
+
+        g_2<String> accountNameTask = dropboxUploader.getAccountNameAsync();
+        d_2 onSuccess = (d_2<String>) name -> loginSubText.setText(getString(R.string.login_as, name));
+        a0<String> task = (a0) accountNameTask;
+        task.c(i_2.a, onSuccess);
+        c_2 onFailure = Throwable::printStackTrace;
+        task.b(i_2.a, onFailure);
+    }
+
+    /**
+     * When auth is true, the Dropbox authentication screen opens and the token is collected in
+     * onResume. When it is false, only a previously saved token is reused.
+     */
+    public final void loginDropbox(boolean auth) {
+        e.e.a.d.b appConfig = new e.e.a.d.b("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        e.e.a.c.a session = new e.e.a.c.a(appConfig);
+        dropboxApi = new e.e.a.a<>(session);
+
+        if (auth) {
+            // Launch the Dropbox authentication screen if the app is set up for it
+            e.e.a.d.d_2 appKeys = ((e.e.a.c.a) dropboxApi.a).a_5;
+            if (AuthActivity.d(this, appKeys.c, true)) {
+                AuthActivity.f(appKeys.c, null, null, null);
+                startActivity(new Intent(this, AuthActivity.class));
+            }
+        } else {
+            SharedPreferences prefs =
+                    getSharedPreferences("dropbox", MODE_PRIVATE);
+            // This is the same "dropbox" preference file and "access-token" key that onResume
+            // writes after authentication. With no saved token, nothing connects.
+            String token = prefs.getString("access-token", null);
+            // Only whether a token exists is logged, never its value.
+            l.a.a.a("Access Token: " + (token == null ? null : "<hidden>"));
+            if (token != null) {
+                connectDropbox(token);
+            }
+        }
+    }
+
+    /**
+     * This builds the Drive service from a fresh interactive sign-in. The credential is limited to
+     * the drive.file scope, and its account name is null when the sign-in has no account.
+     */
+    public void setupDriveService(GoogleSignInAccount signInAccount) {
+        Set<String> points = Collections.singleton("https://www.googleapis.com/auth/drive.file");
+        e.h.c.a.a.b.a.a.a.a credential = e.h.c.a.a.b.a.a.a.a.c(this, points);
+        Account account = signInAccount.f0();
+        credential.c = account == null ? null : account.name;
+
+        String name = signInAccount.f;
+        loginSubText.setText(getString(R.string.login_as, name));
+
+        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(v.d1(), new e.h.c.a.c.j.a(), credential);
+        builder.h = getString(R.string.app_name);
+        e.h.c.b.a.a service = new e.h.c.b.a.a(builder);
+
+        cloudService = new DriveUploader(service);
+    }
+
+    /**
+     * When auth is true, the sign-in screen is launched and the result arrives in
+     * onActivityResult. When it is false, a saved sign-in is reused or a silent sign-in is
+     * attempted without showing any UI.
+     */
+    public final void loginGoogleDrive(boolean auth) {
+// Configure sign-in from the default options plus the profile and Drive file scopes.
+        GoogleSignInOptions defaults = GoogleSignInOptions.r;
+        new HashSet<>();
+        new HashMap<>();
+        e.h.b.b.d.o.o.n(defaults);
+        ArrayList defaultScopes = defaults.d;
+        Set scopeSet = new HashSet<>(defaultScopes);
+        boolean serverAuthCodeRequested = defaults.g;
+        boolean forceCodeForRefreshToken = defaults.h;
+        boolean idTokenRequested = defaults.f;
+        String serverClientId = defaults.i;
+        Account account = defaults.e_4;
+        String hostedDomain = defaults.j;
+        Map<Integer, e.h.b.b.b.e.d.c.a> extensions = GoogleSignInOptions.g(defaults.k);
+        String logSessionId = defaults.l;
+        scopeSet.add(GoogleSignInOptions.n);
+        Scope profileScope = new Scope("profile");
+        // This is the value compared at the expiry check below: 1 means the saved sign-in is too
+        // close to expiry to reuse.
+        int expiredFlag = 1;
+        Scope[] extraScopes = {new Scope("https://www.googleapis.com/auth/drive.file")};
+        scopeSet.add(profileScope);
+        scopeSet.addAll(Arrays.asList(extraScopes));
+        // When q and p are both present, only q is kept.
+        if (scopeSet.contains(GoogleSignInOptions.q) && scopeSet.contains(GoogleSignInOptions.p)) {
+            scopeSet.remove(GoogleSignInOptions.p);
+        }
+        // The scope set is never empty at this point, so this adds o_3 whenever an ID token is
+        // requested.
+        if (idTokenRequested && (account == null || !scopeSet.isEmpty())) {
+            scopeSet.add(GoogleSignInOptions.o_3);
+        }
+        ArrayList scopeList = new ArrayList<>(scopeSet);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, scopeList, account, idTokenRequested,
+                serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions,
+                logSessionId);
+        e.h.b.b.d.o.o.n(signInOptions);
+
+// Build the sign-in client with these options.
+        signInClient = new a(this, signInOptions);
+        if (auth) {
+            signInClient.c();
+
+            loginSubText.setText(getString(R.string.login_drive, getString(R.string.google_drive)));
+
+// Start the sign-in flow.
+            a client = signInClient;
+            Context context = client.a_5;
+            Intent signInIntent;
+            // d() must be at least 1, because it indexes the table after subtracting one. Each
+            // case yields a different intent: case 1 sets the fallback action, case 2 leaves it
+            // plain, and any other case sets the no-implementation action.
+            switch (h_2.a_5[client.d() - 1]) {
+                case 1: {
+                    GoogleSignInOptions options = (GoogleSignInOptions) client.c;
+                    e.h.b.b.b.e.d.c.g_2.a.a("getFallbackSignInIntent()");
+                    signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, options);
+                    signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                    break;
+                }
+                case 2:
+                    signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, (GoogleSignInOptions) client.c);
+                    break;
+                default: {
+                    GoogleSignInOptions options = (GoogleSignInOptions) client.c;
+                    e.h.b.b.b.e.d.c.g_2.a.a("getNoImplementationSignInIntent()");
+                    signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, options);
+                    signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+                    break;
+                }
+            }
+            // This request code must match the one checked in onActivityResult, or the sign-in
+            // result is ignored.
+            startActivityForResult(signInIntent, 1012);
+        } else {
+            // Silent sign-in: reuse a saved sign-in if it still matches and is not expired
+            e.h.b.b.d.n.d_2 apiClient = signInClient.g;
+            Context context = signInClient.a_5;
+            GoogleSignInOptions options = (GoogleSignInOptions) signInClient.c;
+            // When d() is 3 and no saved result is eligible, a Status(4) result with no account is
+            // returned directly and the silent call is never made.
+            int forceSignInRequired = signInClient.d() == 3 ? 1 : 0;
+            e.h.b.b.b.e.d.c.g_2.a.a("silentSignIn()");
+            e.h.b.b.b.e.d.c.g_2.a.a("getEligibleSavedSignInResult()");
+            e.h.b.b.d.o.o.n(options);
+            e.h.b.b.b.e.d.c.o optionsStore = e.h.b.b.b.e.d.c.o.b(context);
+            GoogleSignInOptions savedOptions;
+            // The store is read under its own lock so this thread sees a consistent value.
+            synchronized (optionsStore) {
+                savedOptions = optionsStore.c;
+            }
+            e.h.b.b.b.e.d.b savedResult;
+            if (savedOptions != null) {
+                Account savedAccount = savedOptions.e_4;
+                Account requestedAccount = options.e_4;
+                // A saved result is eligible only if several checks all pass. Both accounts must
+                // match, with two nulls counting as a match. The flag read above as
+                // serverAuthCodeRequested must be off. If an ID token is requested, the saved
+                // options must have requested one for the same client id.
+                if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount))
+                        && !options.g
+                        && (!options.f || savedOptions.f && e.h.b.b.d.o.o.H(options.i, savedOptions.i))) {
+                    ArrayList savedScopes = savedOptions.e();
+                    AbstractCollection savedScopeSet = new HashSet<>(savedScopes);
+                    ArrayList requestedScopes = options.e();
+                    // The saved scopes must cover every requested scope. Extra saved scopes are
+                    // allowed, but one missing scope forces a real sign-in.
+                    if (savedScopeSet.containsAll(new HashSet<>(requestedScopes))) {
+                        e.h.b.b.b.e.d.c.o accountStore = e.h.b.b.b.e.d.c.o.b(context);
+                        GoogleSignInAccount savedSignInAccount;
+                        synchronized (accountStore) {
+                            savedSignInAccount = accountStore.b_4;
+                        }
+                        if (savedSignInAccount != null
+                                && (System.currentTimeMillis() / 1000L < savedSignInAccount.j - 300L ? 0 : expiredFlag) == 0) {
+                            Status successStatus = Status.g;
+                            savedResult = new e.h.b.b.b.e.d.b(savedSignInAccount, successStatus);
+                        } else {
+                            savedResult = null;
+                        }
+                    } else {
+                        savedResult = null;
+                    }
+                } else {
+                    savedResult = null;
+                }
+            } else {
+                savedResult = null;
+            }
+            f_2 pendingResult;
+            if (savedResult != null) {
+                e.h.b.b.b.e.d.c.g_2.a.a("Eligible saved sign in result found");
+                e.h.b.b.d.o.o.o(savedResult, "Result must not be null");
+                BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
+                result.f(savedResult);
+                pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
+            } else if (forceSignInRequired != 0) {
+                Status status = new Status(4);
+                e.h.b.b.b.e.d.b signInRequiredResult = new e.h.b.b.b.e.d.b(null, status);
+                e.h.b.b.d.o.o.o(signInRequiredResult, "Result must not be null");
+                BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
+                result.f(signInRequiredResult);
+                pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
+            } else {
+                e.h.b.b.b.e.d.c.g_2.a.a("trySilentSignIn()");
+                e.h.b.b.d.n.n.d_2 silentSignInCall = apiClient.a(new j_2(apiClient, context, options));
+                pendingResult = new e.h.b.b.d.n.n.l_2<>(silentSignInCall);
+            }
+            a.a_2 resultMapper = a.i;
+            p.b resultConverter = p.a;
+            e.h.b.b.j.h_2 taskSource = new e.h.b.b.j.h_2<>();
+            pendingResult.a(new z(pendingResult, taskSource, resultMapper, resultConverter));
+            a0 task = taskSource.a;
+            d_2 onSuccess = (d_2<GoogleSignInAccount>) this::setupDriveAfterSilentSignIn;
+            task.c(i_2.a, onSuccess);
+            c_2 onFailure = Throwable::printStackTrace;
+            task.b(i_2.a, onFailure);
+        }
+    }
+
+    /**
+     * This does the same Drive setup as setupDriveService, but runs on the result of the silent
+     * sign-in path.
+     */
+    public void setupDriveAfterSilentSignIn(GoogleSignInAccount signInAccount) {
+        l.a.a.a("Silent Login");
+
+        Set<String> points = Collections.singleton("https://www.googleapis.com/auth/drive.file");
+        e.h.c.a.a.b.a.a.a.a credential = e.h.c.a.a.b.a.a.a.a.c(this, points);
+        Account account = signInAccount.f0();
+        credential.c = account == null ? null : account.name;
+
+        String name = signInAccount.f;
+        loginSubText.setText(getString(R.string.login_as, name));
+
+        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(v.d1(), new e.h.c.a.c.j.a(), credential);
+        builder.h = getString(R.string.app_name);
+        e.h.c.b.a.a service = new e.h.c.b.a.a(builder);
+
+        cloudService = new DriveUploader(service);
+    }
+
+    /**
+     * which must be 0 or 1. Any other index throws before the switch is reached. The order must
+     * match cloudProviderNames in onCreate and the provider checks in onClick and onResume.
+     */
+    public final void selectCloudProvider(int which) {
+        cloudProviderText.setText(cloudProviderNames[which]);
+
+        loginSubText.setText(getString(R.string.login_drive, cloudProviderNames[which]));
+
+        switch (which) {
+            case 0:
+                loginGoogleDrive(false);
+                break;
+            case 1:
+                loginDropbox(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request 1012 with RESULT_OK is handled. A cancelled sign-in or any other request is
+        // only logged, and data may be null there.
+        if (requestCode == 1012 && resultCode == Activity.RESULT_OK) {
+            l.a.a.a("Cool.");
+            e.h.b.b.b.e.d.b result = e.h.b.b.b.e.d.c.g_2.a(data);
+            GoogleSignInAccount account = result.d;
+
+            g_2<GoogleSignInAccount> task;
+            // A non-success status or a null account builds the task from the status instead of
+            // the account.
+            if (result.c.e() && account != null) {
+                task = e.h.b.b.d.o.o.K(account);
+            } else {
+                task = e.h.b.b.d.o.o.J(c.a.a.b.a.C(result.c));
+            }
+
+            d_2 onSuccess = (d_2<GoogleSignInAccount>) this::setupDriveService;
+            a0 resultTask = (a0) task;
+            resultTask.c(i_2.a, onSuccess);
+            c_2 onFailure = Throwable::printStackTrace;
+            resultTask.b(i_2.a, onFailure);
+        } else {
+            l.a.a.b("Something is wrong " + requestCode + " | " + resultCode + " | "
+                    + ((data == null) ? "" : data.toString()));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnBack:
+                finish();
+                break;
+            case R.id.ivSelectCloudProvider:
+                // Single-choice dialog for picking the cloud provider
+                d.b.k.d_2.a builder = new d.b.k.d_2.a(this);
+                AlertController.b params = builder.a;
+                params.f = params.a.getText(R.string.cloud_provider);
+                final String[] items = cloudProviderNames;
+                int checkedItem = ((AppSettings) settings).getCloudProvider();
+                DialogInterface.OnClickListener listener = (dialog, which) -> {
+                    ((AppSettings) settings).setCloudProvider(which);
+                    selectCloudProvider(which);
+                    dialog.dismiss();
+                };
+                params.n = items;
+                params.p = listener;
+                params.u = checkedItem;
+                params.t = true;
+
+// Create and show the dialog
+                builder.a().show();
+                break;
+            case R.id.relLogin:
+                // Only 0 and 1 start a login. Any other stored value makes this row do nothing.
+                if (((AppSettings) settings).getCloudProvider() == 0) {
+                    loginGoogleDrive(true);
+                } else if (((AppSettings) settings).getCloudProvider() == 1) {
+                    loginDropbox(true);
+                }
+                break;
+            case R.id.relAutoSyncToCloud: {
+                boolean isAutoSyncToCloud = ((AppSettings) settings).isAutoSyncToCloud();
+                ((AppSettings) settings).preferences.edit().putBoolean("auto_sync_to_cloud", !isAutoSyncToCloud).apply();
+                autoSyncToCloudSwitch.setChecked(((AppSettings) settings).isAutoSyncToCloud());
+                break;
+            }
+            case R.id.relWifiSyncOnly: {
+                boolean isWifiSyncOnly = ((AppSettings) settings).isWifiSyncOnly();
+                ((AppSettings) settings).preferences.edit().putBoolean("wifi_sync_only", !isWifiSyncOnly).apply();
+                wifiSyncOnlySwitch.setChecked(((AppSettings) settings).isWifiSyncOnly());
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auto_sync);
+        settings = VRApplication.appLifecycle.getSettings();
+
+        cloudProviderNames = new String[]{
+                getString(R.string.google_drive),
+                getString(R.string.dropbox),
+        };
+
+        loginLayout = findViewById(R.id.relLogin);
+        autoSyncToCloudLayout = findViewById(R.id.relAutoSyncToCloud);
+        cellularDataWarningLayout = findViewById(R.id.relCellularDataWarning);
+        wifiSyncOnlyLayout = findViewById(R.id.relWifiSyncOnly);
+        wifiSyncOnlySwitch = findViewById(R.id.switchWifiSyncOnly);
+        autoSyncToCloudSwitch = findViewById(R.id.switchAutoSyncToCloud);
+        loginSubText = findViewById(R.id.tvLoginSubText);
+        cloudProviderText = findViewById(R.id.tvCloudProvider);
+
+        // This call must come after the view lookups, because it writes loginSubText and may start
+        // a silent login right away.
+        selectCloudProvider(((AppSettings) settings).getCloudProvider());
+
+        autoSyncToCloudSwitch.setChecked(((AppSettings) settings).isAutoSyncToCloud());
+        wifiSyncOnlySwitch.setChecked(((AppSettings) settings).isWifiSyncOnly());
+
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.ivSelectCloudProvider).setOnClickListener(this);
+        loginLayout.setOnClickListener(this);
+
+        autoSyncToCloudLayout.setOnClickListener(this);
+        cellularDataWarningLayout.setOnClickListener(this);
+        wifiSyncOnlyLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Finish Dropbox authentication when returning from AuthActivity
+        if (((AppSettings) settings).getCloudProvider() == 1) {
+            Intent authResult = AuthActivity.n;
+            boolean authenticated = true;
+            if (authResult != null) {
+                String token = authResult.getStringExtra("ACCESS_TOKEN");
+                String secret = authResult.getStringExtra("ACCESS_SECRET");
+                String uid = authResult.getStringExtra("UID");
+                // All three extras must be present and non-empty. If any one is missing, the
+                // stored Dropbox token is left unchanged.
+                if (token == null || token.equals("") || secret == null || secret.equals("")
+                        || uid == null || uid.equals("")) {
+                    authenticated = false;
+                }
+            } else {
+                authenticated = false;
+            }
+            if (authenticated) {
+                try {
+                    // Completes authentication; the session then holds the access token
+                    dropboxApi.a.a();
+
+                    String accessToken = dropboxApi.a.b;
+
+                    SharedPreferences prefs =
+                            getSharedPreferences("dropbox", MODE_PRIVATE);
+                    prefs.edit().putString("access-token", accessToken).apply();
+
+                    connectDropbox(accessToken == null ? c.a.a.b.a.I() : accessToken);
+                } catch (IllegalStateException ex) {
+                    Object[] args = new Object[0];
+                    l.a.a.b[] trees = l.a.a.b;
+                    int count = trees.length;
+                    for (int index = 0; index < count; index++) {
+                        trees[index].e(ex, "Error authenticating", args);
+                    }
+                }
+            }
+        }
+    }
+}
