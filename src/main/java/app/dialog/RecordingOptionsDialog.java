@@ -9,18 +9,18 @@ import android.widget.TextView;
 import com.fenlatec.sound.voicerecorder.R;
 
 import app.voice.audio.core.listener.MenuActionListener;
-import app.voice.audio.core.model.RecordingItem;
+import app.audio.core.model.CategoryItem;
 
 /**
  * Bottom sheet with the actions for one recording. Each entry reports a fixed action code (0 to 8)
  * to the listener, together with the recording.
  */
-public class RecordingOptionsDialog extends e.h.b.c.o.c_2 {
-    public RecordingItem recording;
+public class RecordingOptionsDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+    public CategoryItem recording;
     public MenuActionListener listener;
     public boolean expanded;
 
-    public RecordingOptionsDialog(RecordingItem recording, boolean expanded, MenuActionListener listener) {
+    public RecordingOptionsDialog(CategoryItem recording, boolean expanded, MenuActionListener listener) {
         this.expanded = expanded;
         this.recording = recording;
         this.listener = listener;
@@ -30,21 +30,21 @@ public class RecordingOptionsDialog extends e.h.b.c.o.c_2 {
      * Applies the theme style once the superclass has run with the saved state.
      */
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        e0(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedInstanceState) {
-        // The expanded layout is picked once, when the view is created. O() must use the same
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedInstanceState) {
+        // The expanded layout is picked once, when the view is created. onViewCreated() must use the same
         // expanded flag to know which entries to wire.
         return expanded? layoutInflater.inflate(R.layout.dialog_more_option_expand, containerView, false):
                 layoutInflater.inflate(R.layout.dialog_more_option, containerView, false);
     }
 
     @Override
-    public void O(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Entries wired outside the !expanded block must exist in both layouts, or findViewById
         // returns null and the cast call throws.
         TextView title = view.findViewById(R.id.textViewRecordingName);
@@ -54,10 +54,10 @@ public class RecordingOptionsDialog extends e.h.b.c.o.c_2 {
         ((TextView) view.findViewById(R.id.menu_listen)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // h0() runs before the listener is called, so a listener that opens another dialog
+                // dismiss() runs before the listener is called, so a listener that opens another dialog
                 // does so after this one has handled the click.
-                h0();
-                listener.onMenuAction(0, recording);
+                dismiss();
+                listener.onRecordAction(0, recording);
             }
         });
 
@@ -67,32 +67,32 @@ public class RecordingOptionsDialog extends e.h.b.c.o.c_2 {
             ((TextView) view.findViewById(R.id.menu_share)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    h0();
-                    listener.onMenuAction(1, recording);
+                    dismiss();
+                    listener.onRecordAction(1, recording);
                 }
             });
 
             ((TextView) view.findViewById(R.id.menu_rename)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    h0();
-                    listener.onMenuAction(2, recording);
+                    dismiss();
+                    listener.onRecordAction(2, recording);
                 }
             });
 
             ((TextView) view.findViewById(R.id.menu_edit)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    h0();
-                    listener.onMenuAction(3, recording);
+                    dismiss();
+                    listener.onRecordAction(3, recording);
                 }
             });
 
             ((TextView) view.findViewById(R.id.menu_delete)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    h0();
-                    listener.onMenuAction(4, recording);
+                    dismiss();
+                    listener.onRecordAction(4, recording);
                 }
             });
         }
@@ -100,32 +100,32 @@ public class RecordingOptionsDialog extends e.h.b.c.o.c_2 {
         ((TextView) view.findViewById(R.id.menu_info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
-                listener.onMenuAction(5, recording);
+                dismiss();
+                listener.onRecordAction(5, recording);
             }
         });
 
         ((TextView) view.findViewById(R.id.menu_open_with)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
-                listener.onMenuAction(6, recording);
+                dismiss();
+                listener.onRecordAction(6, recording);
             }
         });
 
         ((TextView) view.findViewById(R.id.menu_move_category)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
-                listener.onMenuAction(7, recording);
+                dismiss();
+                listener.onRecordAction(7, recording);
             }
         });
 
         ((TextView) view.findViewById(R.id.menu_make_ringtone)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
-                listener.onMenuAction(8, recording);
+                dismiss();
+                listener.onRecordAction(8, recording);
             }
         });
     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.fenlatec.sound.voicerecorder.R;
 
 import app.voice.audio.core.listener.MenuActionListener;
-import app.voice.audio.core.model.RecycleBinItem;
+import app.core.recyclebin.RecycleBinItem;
 
 /**
  * Bottom sheet for an item in the recycle bin. Codes 0 (restore), 1 (delete) and 2 (info) use the
  * same numbers as RecordingOptionsDialog, so the listener can tell them apart only by the item's
  * type.
  */
-public class TrashOptionsDialog extends e.h.b.c.o.c_2 {
+public class TrashOptionsDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public RecycleBinItem item;
     public MenuActionListener listener;
 
@@ -26,19 +26,19 @@ public class TrashOptionsDialog extends e.h.b.c.o.c_2 {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        e0(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedInstanceState) {
         // Uses a single layout, so all three entries must exist in it.
         return layoutInflater.inflate(R.layout.dialog_trash_more_options, containerView, false);
     }
 
     @Override
-    public void O(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         TextView title = view.findViewById(R.id.textViewRecordingName);
         title.setText(item.name);
 
@@ -46,25 +46,25 @@ public class TrashOptionsDialog extends e.h.b.c.o.c_2 {
         ((TextView) view.findViewById(R.id.menu_restore)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // h0() runs first, then the listener receives the code and the item.
-                h0();
-                listener.onMenuAction(0, item);
+                // dismiss() runs first, then the listener receives the code and the item.
+                dismiss();
+                listener.onRecordAction(0, item);
             }
         });
 
         ((TextView) view.findViewById(R.id.menu_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
-                listener.onMenuAction(1, item);
+                dismiss();
+                listener.onRecordAction(1, item);
             }
         });
 
         ((TextView) view.findViewById(R.id.menu_info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
-                listener.onMenuAction(2, item);
+                dismiss();
+                listener.onRecordAction(2, item);
             }
         });
     }

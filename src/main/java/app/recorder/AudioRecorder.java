@@ -3,12 +3,12 @@ package app.recorder;
 import app.audio.core.IntList;
 import app.audio.core.TaskThread;
 
-import app.voice.audio.core.codec.record.AudioEngine;
+import app.audio.engine.codec.AudioEngine;
 import app.voice.audio.core.codec.record.AudioDataListener;
 import app.voice.audio.core.listener.RecorderListener;
 import app.voice.audio.core.listener.RecorderObserver;
-import app.voice.audio.core.data.SettingsSource;
-import app.voice.audio.core.data.db.DatabaseHolder;
+import app.audio.core.prefs.SettingsSource;
+import app.core.data.database.DatabaseHolder;
 import app.voice.audio.core.data.db.Recording;
 
 import java.io.File;

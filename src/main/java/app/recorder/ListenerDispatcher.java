@@ -18,7 +18,7 @@ public class ListenerDispatcher implements AudioDataListener {
 
     @Override
     public void onSample(AudioSample buffer) {
-        l.a.a.c(buffer);
+        timber.log.Timber.v("%s", buffer);
         if (!recorder.listeners.isEmpty()) {
             // The indexed loop reads size() on every pass and uses no iterator.
             for (int i = 0; i < recorder.listeners.size(); i++) {

@@ -61,7 +61,7 @@ public class LoadFileRunnable implements Runnable {
             }
         } else {
             recorder.processing = false;
-            l.a.a.b("File path is null or empty");
+            timber.log.Timber.e("File path is null or empty");
         }
     }
 
@@ -85,7 +85,7 @@ public class LoadFileRunnable implements Runnable {
                 item.flags,
                 true,
                 samples,
-                item.extra
+                item.syncState
             );
 
             // The store result is ignored. Listeners are stopped either way.
@@ -95,7 +95,7 @@ public class LoadFileRunnable implements Runnable {
             Runnable stopper = new Runnable() {
                 @Override
                 public void run() {
-                    // Cleared again on VRApplication.thread so the flag is false before onStop
+                    // Cleared again on VRApplication.handler so the flag is false before onStop
                     // runs there.
                     recorder.processing = false;
                     if (!recorder.listeners.isEmpty()) {
@@ -106,7 +106,7 @@ public class LoadFileRunnable implements Runnable {
                 }
             };
 
-            VRApplication.thread.post(stopper);
+            VRApplication.handler.post(stopper);
         }
 
     }

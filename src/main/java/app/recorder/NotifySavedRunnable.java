@@ -3,7 +3,7 @@ package app.recorder;
 import app.voice.audio.core.data.db.Recording;
 
 /**
- * Posted to VRApplication.thread, so onFileSaved runs there with the row re-read after the first
+ * Posted to VRApplication.handler, so onFileSaved runs there with the row re-read after the first
  * successful store.
  */
 public class NotifySavedRunnable implements Runnable {

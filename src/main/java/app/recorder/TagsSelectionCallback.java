@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingsTagsActivity;
 
-import d.r.e.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.core.settings.RecordListPresenter;
 import app.core.settings.SaveTagsTask;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Callback for the tag list. It reacts only to tag view holders and saves their order.
  */
-public class TagsSelectionCallback extends o.d_2 {
+public class TagsSelectionCallback extends ItemTouchHelper.Callback {
 
     public interface TagsHost {};
 
@@ -30,8 +30,8 @@ public class TagsSelectionCallback extends o.d_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         // once a tag has been moved, refresh the adapter and save the new order
         if (viewHolder instanceof TagsAdapter.TagViewHolder) {

@@ -6,9 +6,9 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import e.h.b.c.u.v;
 import app.audio.core.IntList;
-import app.voice.audio.core.data.AppSettings;
-import app.voice.audio.core.data.SettingsSource;
-import app.voice.audio.core.data.db.DatabaseHolder;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
+import app.core.data.database.DatabaseHolder;
 import app.voice.audio.core.data.db.Recording;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class WaveformTask implements Runnable {
 
         if (limit > 20) { // 20 sec
             // waveform bar count
-            int count = VRApplication.getWaveformBarCount();
+            int count = VRApplication.getWaveformSize();
             waveform = new int[count];
 
             // Fewer than two samples per bar: pick one sample per bar. E.g. size 150 and count 100
@@ -101,7 +101,7 @@ public class WaveformTask implements Runnable {
                 recording.flags,
                 recording.waveformProcessed,
                 waveform,
-                recording.extra
+                recording.syncState
             );
             // send to databse store
             boolean error = !dispatcher.recorder.recordingStore.store(newRecording);
@@ -118,7 +118,7 @@ public class WaveformTask implements Runnable {
                 editor.putLong("last_file_duration", targetRecording.duration);
                 editor.apply();
                 // call saved method
-                VRApplication.thread.post(new NotifySavedRunnable(this, targetRecording));
+                VRApplication.handler.post(new NotifySavedRunnable(this, targetRecording));
             } else {
                 // make another try
                 boolean retryError = !dispatcher.recorder.recordingStore.store(newRecording);
@@ -126,7 +126,7 @@ public class WaveformTask implements Runnable {
                     // clean samples
                     dispatcher.recorder.samples.clear();
                     Recording targetRecording = dispatcher.recorder.recordingStore.findById(newRecording.id);
-                    VRApplication.thread.post(new NotifyRetryRunnable(this, targetRecording));
+                    VRApplication.handler.post(new NotifyRetryRunnable(this, targetRecording));
                 } else {
                     AudioRecorder.notifyFileSaved(dispatcher.recorder, file, recording);
                 }

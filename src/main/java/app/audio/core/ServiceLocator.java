@@ -4,18 +4,17 @@ import android.content.Context;
 
 import app.audio.contract.ConfigContract;
 import app.audio.contract.ControllerContract;
-import app.audio.contract.PreferencesContract;
-import app.audio.contract.RecorderObserver;
+import app.voice.audio.core.listener.RecorderObserver;
 import app.audio.contract.RecordsContract;
-import app.audio.data.AppSettings;
-import app.audio.data.AudioStorage;
-import app.audio.data.SettingsSource;
-import app.audio.data.db.DatabaseHolder;
+import app.audio.core.prefs.AppSettings;
+import app.core.data.AudioStorage;
+import app.audio.core.prefs.SettingsSource;
+import app.core.data.database.DatabaseHolder;
 import app.audio.data.db.FileDataSource;
 import app.audio.data.db.LocalDataSource;
 import app.audio.data.db.MetadataSource;
 import app.audio.data.db.RecordingCache;
-import app.audio.data.db.RecordingDatabase;
+import app.core.data.database.RecordingDatabase;
 import app.audio.engine.codec.AudioEngine;
 import app.audio.engine.codec.FlacEngine;
 import app.audio.engine.codec.M4aEngine;
@@ -26,6 +25,7 @@ import app.audio.engine.codec.ThreeGpEngine;
 import app.audio.engine.codec.WavEngine;
 import app.audio.engine.config.AppConfig;
 import app.audio.engine.config.AppConfigImpl;
+import app.core.contract.RecycleBinPresenter;
 import app.core.recording.ListProvider;
 import app.core.settings.PresenterContract;
 import app.core.settings.RecordingPresenter;
@@ -40,7 +40,7 @@ public class ServiceLocator {
 	public Context context;
 	public RecordsContract storage;
 	public ConfigContract config;
-	public PreferencesContract preferences;
+	public RecycleBinPresenter preferences;
 	public PresenterContract processor;
 	public ControllerContract controller;
 	public ListProvider listProvider;
@@ -118,7 +118,7 @@ public class ServiceLocator {
 
 	public AudioEngine getCodecForFormat() {
 		// The cast requires the settings object to be an AppSettings.
-		switch (((AppSettings) getSettings()).getFormat()) {
+		switch (((AppSettings) getSettings()).getRecordingFormat()) {
 			case "wav":
 				return WavEngine.Holder.instance;
 			case "mp3":

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.concurrent.CountDownLatch;
 
-import l.a.a;
+import timber.log.Timber;
 
 /*Volatile keyword is about visibility: a write to the handler is seen by other threads at once.*/
 /*CountDown Latch: it issues a wait call that blocks until some specific event occurs. countDown->decrements*/
@@ -30,7 +30,7 @@ public class TaskThread extends Thread {
 			readyLatch.await();
 			handler.removeCallbacksAndMessages(null);
 		} catch (Exception e) {
-			a.c(e);
+			Timber.e(e);
 		}
 	}
 
@@ -48,7 +48,7 @@ public class TaskThread extends Thread {
 			readyLatch.await();
 			handler.post(runnable);
 		} catch (Exception e) {
-			a.c(e);
+			Timber.e(e);
 		}
 	}
 

@@ -5,7 +5,7 @@ import com.fenlatec.sound.voicerecorder.Activity.SplashActivity;
 import e.a.a.a.b;
 import e.a.a.a.g_2;
 
-import l.a.a;
+import timber.log.Timber;
 
 public class AcknowledgeListener implements b {
     private final SplashActivity activity;
@@ -16,7 +16,7 @@ public class AcknowledgeListener implements b {
 
     @Override
     public void a(g_2 result) {
-        a.a("Acknowledgement Successfully.");
+        Timber.d("Acknowledgement Successfully.");
 
     }
 }

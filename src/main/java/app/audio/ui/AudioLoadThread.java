@@ -18,7 +18,7 @@ public class AudioLoadThread extends Thread {
     @Override
     public void run(){
         try {
-            activity.mediaPlayer= MediaPlayer.create(activity, Uri.fromFile(new File(activity.record.filePath)));
+            activity.mediaPlayer= MediaPlayer.create(activity, Uri.fromFile(new File(activity.recording.path)));
         } catch (Exception e) {
             activity.loadingDialog.dismiss();
             e.printStackTrace();

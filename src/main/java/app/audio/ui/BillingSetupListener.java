@@ -2,8 +2,8 @@ package app.audio.ui;
 
 import com.fenlatec.sound.voicerecorder.Activity.SplashActivity;
 
-import app.core.prefs.AppSettings;
-import app.core.prefs.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 
 import e.a.a.a.c_2;
 import e.a.a.a.e_2;
@@ -12,7 +12,7 @@ import e.a.a.a.h_2;
 
 import java.util.List;
 
-import l.a.a;
+import timber.log.Timber;
 
 public class BillingSetupListener implements e_2 {
     private final SplashActivity activity;
@@ -30,7 +30,7 @@ public class BillingSetupListener implements e_2 {
 
             ((AppSettings) activity.prefsHolder).setSubscribed(false);
 
-            a.a("Billing started OK");
+            Timber.d("Billing started OK");
 
             SplashActivity home = this.activity;
 
@@ -40,7 +40,7 @@ public class BillingSetupListener implements e_2 {
 
             if (purchases_list != null) {
                 for (h_2 purchase : purchases_list) {
-                    a.a(purchase.b());
+                    Timber.d(purchase.b());
                     String productId = purchase.b();
                     final boolean isSubscription =
                             productId.equalsIgnoreCase("1_month") ||
@@ -51,7 +51,7 @@ public class BillingSetupListener implements e_2 {
                     if (isSubscription && isRecurring) {
                         ((AppSettings) home.prefsHolder).setSubscribed(true);
 
-                        a.a("SUB123: Now Set");
+                        Timber.d("SUB123: Now Set");
                         SettingsSource settings = home.prefsHolder;
                         String subscribedItem = purchase.b();
                         ((AppSettings) settings).preferences.edit().putString("subscribed_item", subscribedItem).apply();
@@ -72,17 +72,17 @@ public class BillingSetupListener implements e_2 {
                     }
                 }
             } else {
-                a.a("null purchase");
+                Timber.d("null purchase");
             }
 
         } else {
-            a.a("Billing Code: " + billingResult.a + " | " + billingResult.b);
+            Timber.d("Billing Code: " + billingResult.a + " | " + billingResult.b);
         }
 
     }
 
     @Override
     public void b() {
-        a.a("connection failed");
+        Timber.d("connection failed");
     }
 }

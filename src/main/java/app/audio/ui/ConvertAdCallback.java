@@ -4,8 +4,8 @@ import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
 
 import e.h.b.b.a.z.a;
 import e.h.b.b.a.z.c_2;
-import app.audio.data.AppSettings;
-import app.audio.data.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 
 // Ad callback for the convert ad
 public class ConvertAdCallback extends c_2 {
@@ -35,7 +35,7 @@ public class ConvertAdCallback extends c_2 {
         // is saved before the convert dialog opens.
         if (this.activity.adShown) {
             SettingsSource prefs = activity.prefs;
-            ((AppSettings) prefs).sharedPreferences.edit().putLong("convert_format_start_time_for_free", System.currentTimeMillis()).apply();
+            ((AppSettings) prefs).preferences.edit().putLong("convert_format_start_time_for_free", System.currentTimeMillis()).apply();
             this.activity.showConvertDialog();
         }
     }

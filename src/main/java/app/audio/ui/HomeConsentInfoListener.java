@@ -2,7 +2,7 @@ package app.audio.ui;
 
 import android.util.Log;
 
-import app.core.prefs.AppSettings;
+import app.audio.core.prefs.AppSettings;
 
 import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.google.ads.consent.ConsentInfoUpdateListener;

@@ -7,8 +7,8 @@ import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import app.audio.data.AppSettings;
-import app.audio.data.db.Recording;
+import app.audio.core.prefs.AppSettings;
+import app.voice.audio.core.data.db.Recording;
 import app.core.recording.RecordsPresenter;
 import e.b.a.c_2;
 import e.b.a.d_2;
@@ -70,7 +70,7 @@ public class ListConvertTask implements Runnable {
                         // Stored with id -1, the file's modification time in both time fields,
                         // duration clamped to at least 0, and an empty waveform. The list
                         // refreshes only if adding succeeds.
-                        VRApplication.serviceLocator.getRecordingRepository().addRecord(new Recording(
+                        VRApplication.serviceLocator.getRecordingRepository().insert(new Recording(
                                 -1,
                                 newFile.getName(),
                                 duration < 0 ? 0 : duration,

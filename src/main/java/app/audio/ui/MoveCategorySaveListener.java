@@ -7,7 +7,6 @@ import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 import com.fenlatec.sound.voicerecorder.R;
 
 import app.audio.core.AudioCallback;
-import app.category.CategoryItem;
 import app.core.recording.MoveToCategoryTask;
 import app.core.recording.RecordsPresenter;
 import app.license.TagsModel;
@@ -22,12 +21,12 @@ import java.util.List;
 public class MoveCategorySaveListener implements View.OnClickListener {
 
   public final RecordsListActivity recordsActivity;
-  public final List<CategoryItem> tags;
-  public final List<TagsModel> records;
+  public final List<TagsModel> tags;
+  public final List<app.audio.core.model.CategoryItem> records;
   public final AlertDialog dialog;
 
   public MoveCategorySaveListener(
-      RecordsListActivity activity, List<CategoryItem> tags, List<TagsModel> records, AlertDialog dialog) {
+      RecordsListActivity activity, List<TagsModel> tags, List<app.audio.core.model.CategoryItem> records, AlertDialog dialog) {
     recordsActivity = activity;
     this.tags = tags;
     this.records = records;

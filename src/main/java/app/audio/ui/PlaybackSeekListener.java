@@ -29,7 +29,7 @@ public class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
       // cause a seek; any other position resets playback.
       if (editActivity.rangeLocked) {
         if (duration >= editActivity.rangeStartMs && duration < editActivity.rangeEndMs)
-          editActivity.player.seekTo((int) duration);
+          editActivity.mediaPlayer.seekTo((int) duration);
 
         else editActivity.resetPlayback();
       } else {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 
-import app.audio.data.AppSettings;
+import app.audio.core.prefs.AppSettings;
 import app.util.PrefUtils;
 
 // OnClickListener: dismiss rating dialog and clear shared prefs
@@ -26,6 +26,6 @@ public class RatingDismissListener implements View.OnClickListener {
         activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().apply();
         // This flag is written to the app settings store, separate from apprater. The cast
         // requires prefs to be an AppSettings.
-        PrefUtils.putBoolean(((AppSettings) activity.prefs).sharedPreferences, "sho_rating_dialog", false);
+        PrefUtils.putBoolean(((AppSettings) activity.settings).preferences, "sho_rating_dialog", false);
     }
 }

@@ -1,6 +1,6 @@
 package app.audio.ui;
 
-import app.core.tags.TagSelectionCallback;
+import app.tags.TagSelectionCallback;
 import app.license.TagsModel;
 
 import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
@@ -17,13 +17,13 @@ public class RecordSelectionListener implements TagSelectionCallback {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onTagSelected(int position) {
         ((TagsModel) (this.items.get(position))).selected = true;
     }
 
 
     @Override
-    public void onItemDeselected(int position) {
+    public void onTagDeselected(int position) {
         ((TagsModel) (this.items.get(position))).selected = false;
     }
 }

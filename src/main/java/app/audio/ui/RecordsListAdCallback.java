@@ -4,8 +4,8 @@ import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 
 import e.h.b.b.a.z.a;
 import e.h.b.b.a.z.c_2;
-import app.audio.data.AppSettings;
-import app.audio.data.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class RecordsListAdCallback extends c_2 {
         // is saved before the dialog opens.
         if (this.activity.adShown) {
             SettingsSource prefs = activity.prefs;
-            ((AppSettings) prefs).sharedPreferences.edit().putLong("convert_format_start_time_for_free", System.currentTimeMillis()).apply();
+            ((AppSettings) prefs).preferences.edit().putLong("convert_format_start_time_for_free", System.currentTimeMillis()).apply();
             this.activity.showConvertDialog(recordId, file);
         }
     }

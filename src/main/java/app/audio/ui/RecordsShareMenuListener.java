@@ -16,9 +16,8 @@ import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.Tags.TagCloud;
 
-import d.h.k.b;
+import androidx.core.content.FileProvider;
 
-import app.category.CategoryItem;
 import app.core.recording.LoadTagsTask;
 import app.core.recording.RecordsPresenter;
 import app.list.adapter.RecordsAdapter;
@@ -47,7 +46,7 @@ public class RecordsShareMenuListener implements PopupMenu.OnMenuItemClickListen
       case R.id.menu_move_category:
 
         // The save listener gets this list as it stands when the dialog opens.
-        List<TagsModel> records = recordsActivity.recordsAdapter.getSelectedRecords();
+        List<app.audio.core.model.CategoryItem> records = recordsActivity.recordsAdapter.getSelectedRecords();
         RecordsPresenter recordsPresenter =
             (RecordsPresenter) recordsActivity.recordPresenter;
         if (recordsPresenter == null) {
@@ -56,7 +55,7 @@ public class RecordsShareMenuListener implements PopupMenu.OnMenuItemClickListen
         // The task, the tag cloud and both listeners all get this same list instance, so flags set
         // in the cloud are what the save button reads. When audioCallback is null no task runs and
         // the list stays empty.
-        ArrayList<CategoryItem> tags = new ArrayList<>();
+        ArrayList<TagsModel> tags = new ArrayList<>();
         if (recordsPresenter.audioCallback != null) {
           recordsPresenter.executor.execute(new LoadTagsTask(recordsPresenter, tags, 0L));
         }
@@ -112,9 +111,9 @@ public class RecordsShareMenuListener implements PopupMenu.OnMenuItemClickListen
         }
         // collect the file paths of the checked records
         ArrayList<String> selectedRecords = new ArrayList<>();
-        for (int i = 0; i < recordsAdapter.items.size(); i++) {
-          if (recordsAdapter.items.get(i).checked) {
-            selectedRecords.add(recordsAdapter.items.get(i).path);
+        for (int i = 0; i < recordsAdapter.records.size(); i++) {
+          if (recordsAdapter.records.get(i).selected) {
+            selectedRecords.add(recordsAdapter.records.get(i).path);
           }
         }
         // With nothing checked, no intent is sent and a toast is shown instead. The selection is
@@ -126,7 +125,7 @@ public class RecordsShareMenuListener implements PopupMenu.OnMenuItemClickListen
             File file = new File(path);
 
             String authority = context.getApplicationContext().getPackageName() + ".app_file_provider";
-            Uri uri = b.b(context, authority, file);
+            Uri uri = FileProvider.getUriForFile(context, authority, file);
             files.add(uri);
           }
 
@@ -150,7 +149,7 @@ public class RecordsShareMenuListener implements PopupMenu.OnMenuItemClickListen
 
           context.startActivity(chooser);
         } else {
-          l.a.a.b("There no record selected!");
+          timber.log.Timber.e("There no record selected!");
           Toast.makeText(
                   context,
                   R.string.please_select_record_to_share,

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.core.presenter.RecycleBinPresenter;
+import app.core.contract.RecycleBinPresenter;
 import app.core.recording.DeleteRecordTask;
 import app.core.recording.RecordingsPresenter;
 import app.core.recording.RestoreRecordTask;
@@ -49,7 +49,7 @@ public class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener
                         activity.mainToolBar.setVisibility(View.VISIBLE);
                         activity.configChanging = false;
                         activity.selectedTitle.setText(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
-                        activity.adapter.c.b();
+                        activity.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
@@ -74,7 +74,7 @@ public class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener
                         activity.mainToolBar.setVisibility(View.VISIBLE);
                         activity.configChanging = false;
                         activity.selectedTitle.setText(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
-                        activity.adapter.c.b();
+                        activity.adapter.notifyDataSetChanged();
 
                     }
                 });

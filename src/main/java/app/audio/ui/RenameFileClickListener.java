@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
 
-import app.storage.AudioStorage;
+import app.core.data.AudioStorage;
 
 import java.io.File;
 
@@ -47,12 +47,12 @@ public class RenameFileClickListener implements DialogInterface.OnClickListener 
       File oldFile = new File(oldPath);
       newFile = null;
       if (oldFile.exists()) {
-        l.a.a.e("old File: " + oldFile.getAbsolutePath());
+        timber.log.Timber.i("old File: " + oldFile.getAbsolutePath());
         File root = oldFile.getParentFile();
 
         // The new file stays in the old file's directory.
         newFile = new File(root.getAbsolutePath() + File.separator + newName + "." + extension);
-        l.a.a.e("new File: " + newFile.getAbsolutePath());
+        timber.log.Timber.i("new File: " + newFile.getAbsolutePath());
         // the rename is tried up to three times
         boolean success = oldFile.renameTo(newFile);
         if (!success) {

@@ -8,9 +8,9 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import e.b.a.c_2;
 
-import app.storage.PreferencesStorage;
-import app.storage.database.Recording;
-import app.storage.database.RecordingDatabase;
+import app.audio.core.prefs.AppSettings;
+import app.voice.audio.core.data.db.Recording;
+import app.core.data.database.RecordingDatabase;
 
 import java.io.File;
 
@@ -56,17 +56,17 @@ public class SaveRecordCallback implements c_2 {
 
       Recording record;
       int index =
-          VRApplication.app
-              .getRecordingStorage()
+          VRApplication.serviceLocator
+              .getRecordingRepository()
               .getIndex(recordFile.getAbsolutePath());
       // The stored row for this path is deleted only when the index is neither -1 nor 0. The
       // database is opened first if it is closed.
       if (index != -1
-          && VRApplication.app
-                  .getRecordingStorage()
+          && VRApplication.serviceLocator
+                  .getRecordingRepository()
                   .getIndex(recordFile.getAbsolutePath())
               != 0) {
-        RecordingDatabase recordingDatabase = VRApplication.app.getRecordingDatabase();
+        RecordingDatabase recordingDatabase = VRApplication.serviceLocator.getRecordingDataBase();
         if (!recordingDatabase.isOpen()) {
           recordingDatabase.open();
         }
@@ -86,12 +86,12 @@ public class SaveRecordCallback implements c_2 {
               false,
               false,
               new int[VRApplication.getWaveformSize()],
-              ((PreferencesStorage) editActivity.appSettings).isCategoryEnabled()
-                      && ((PreferencesStorage) editActivity.appSettings).hasDefaultCategory()
+              ((AppSettings) editActivity.prefs).isFeatureEnabled()
+                      && ((AppSettings) editActivity.prefs).isFeatureActive()
                   ? 0
                   : -1);
 
-      VRApplication.app.getRecordingStorage().insert(record);
+      VRApplication.serviceLocator.getRecordingRepository().insert(record);
       editActivity.runOnUiThread(
           new Runnable() {
             @Override
@@ -103,7 +103,7 @@ public class SaveRecordCallback implements c_2 {
 
               // The interstitial is shown only when categories are disabled and an ad is already
               // loaded. The activity finishes in every case.
-              if (!((PreferencesStorage) editActivity.appSettings).isCategoryEnabled()) {
+              if (!((AppSettings) editActivity.prefs).isFeatureEnabled()) {
                 if (editActivity.interstitialAd.isLoaded()) {
                   editActivity.interstitialAd.show();
                 }

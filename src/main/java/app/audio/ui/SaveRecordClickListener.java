@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.audio.core.AudioCallback;
-import app.core.prefs.AppSettings;
-import app.core.prefs.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.core.presenter.HomePresenter;
 import app.core.recording.AssignTagsTask;
 import app.core.recording.HomeRecordingsPresenter;

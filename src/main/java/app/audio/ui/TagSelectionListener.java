@@ -2,7 +2,7 @@ package app.audio.ui;
 
 import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 
-import app.category.CategoryItem;
+import app.license.TagsModel;
 import app.tags.TagSelectionCallback;
 
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class TagSelectionListener implements TagSelectionCallback {
   public final RecordsListActivity recordsActivity;
-  public final List<CategoryItem> tags;
+  public final List<TagsModel> tags;
 
-  public TagSelectionListener(RecordsListActivity activity, List<CategoryItem> tags) {
+  public TagSelectionListener(RecordsListActivity activity, List<TagsModel> tags) {
     recordsActivity = activity;
     this.tags = tags;
   }

@@ -3,7 +3,7 @@ package app.core.recording;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import app.core.data.database.DatabaseHolder;
-import app.core.data.database.Recording;
+import app.voice.audio.core.data.db.Recording;
 import app.core.recyclebin.RecycleBinItem;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class LoadRecordsTask implements Runnable {
             Recording recording = (Recording) it.next();
             // Each surviving recording becomes a RecycleBinItem, always with its last flag set to
             // false.
-            items.add(new RecycleBinItem(recording.id, recording.name, recording.startTime, recording.path, recording.endTime, false));
+            items.add(new RecycleBinItem(recording.id, recording.name, recording.createdAt, recording.path, recording.duration, false));
         }
         // The view is touched only on the main thread, and only if still attached; a detached view
         // gets no callback.

@@ -5,7 +5,7 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 import app.core.contract.RecycleBinView;
 import app.core.data.AudioStorage;
 import app.core.data.database.DatabaseHolder;
-import app.core.data.database.Recording;
+import app.voice.audio.core.data.db.Recording;
 
 import java.io.File;
 

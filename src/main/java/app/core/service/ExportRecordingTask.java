@@ -40,7 +40,7 @@ public class ExportRecordingTask implements Runnable {
                 // A copy that reports zero or fewer bytes is logged, and the created file is
                 // passed to v.M.
                 if (e.h.b.c.u.v.G(fileInputStream, fileOutputStream, new byte[4096], listener) <= 0) {
-                    l.a.a.b("Nothing was copied!");
+                    timber.log.Timber.e("Nothing was copied!");
                     e.h.b.c.u.v.M(createFile);
                 }
             } catch (Exception ignored) {

@@ -9,7 +9,7 @@ import e.h.b.b.g.h.b;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Billing setup callback: on success it queries prices for three subscription products and replays
@@ -26,7 +26,7 @@ public class BillingListener implements e.a.a.a.e_2 {
     public void a(e.a.a.a.g_2 result) {
         // Code 0 means setup succeeded; any other code is only logged with its message.
         if (result.a == 0) {
-            a.a("Billing started OK");
+            Timber.d("Billing started OK");
             ProVersionActivity proVersionActivity = this.activity;
             if (proVersionActivity != null) {
                 // One query per product; i runs 0 to 2, and each PriceTextListener gets the index
@@ -73,7 +73,7 @@ public class BillingListener implements e.a.a.a.e_2 {
                     }
                     return;
                 } else {
-                    a.a("Null data");
+                    Timber.d("Null data");
                     return;
                 }
             } else {
@@ -81,13 +81,13 @@ public class BillingListener implements e.a.a.a.e_2 {
                 throw null;
             }
         } else {
-            a.a("Billing Code: " + result.a + " | " + result.b);
+            Timber.d("Billing Code: " + result.a + " | " + result.b);
         }
     }
 
     @Override
     public void b() {
         // A disconnect is only logged; nothing reconnects here.
-        a.a("Billing Disconnected");
+        Timber.d("Billing Disconnected");
     }
 }

@@ -24,11 +24,11 @@ public class BitrateListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int pos) {
         dialog.dismiss();
         int selected = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-        SettingsController controller = activity.controller;
+        PresenterContract controller = activity.controller;
         // The option value is parsed to an int for preferences, while the raw value string is kept
         // on the activity.
         int bitrate = AudioFormatUtils.parseBitrate(activity.bitrateOptions.get(selected).value);
-        SettingsPresenter presenter = (SettingsPresenter) controller;
+        RecordingPresenter presenter = (RecordingPresenter) controller;
         SharedPreferences.Editor editor = ((AppSettings) presenter.settings).preferences.edit();
         editor.putInt("setting_bitrate", bitrate);
         editor.apply();

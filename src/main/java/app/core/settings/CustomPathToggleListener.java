@@ -38,7 +38,7 @@ public class CustomPathToggleListener implements CompoundButton.OnCheckedChangeL
             // With checkBox on, both the saved custom path field and the default-folder hint are
             // shown.
             if (checkBox.isChecked()) {
-                pathField.setText(((AppSettings) activity.settings).getCustomPath());
+                pathField.setText(((AppSettings) activity.settings).getStoragePath());
                 hintView.setText(AudioFormatUtils.getDefaultFolderPath());
                 hintView.setVisibility(View.VISIBLE);
                 pathField.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class CustomPathToggleListener implements CompoundButton.OnCheckedChangeL
             label.setVisibility(View.VISIBLE);
             if (checkBox.isChecked()) {
                 pathField.setText("");
-                pathField.setText(((AppSettings) activity.settings).getCustomPath());
+                pathField.setText(((AppSettings) activity.settings).getStoragePath());
                 hintView.setVisibility(View.GONE);
                 pathField.setVisibility(View.VISIBLE);
             } else {
@@ -62,7 +62,7 @@ public class CustomPathToggleListener implements CompoundButton.OnCheckedChangeL
                 // the state changes. The views are set after that, so these values win.
                 checkBox.setChecked(true);
                 pathField.setText("");
-                pathField.setText(((AppSettings) activity.settings).getCustomPath());
+                pathField.setText(((AppSettings) activity.settings).getStoragePath());
                 hintView.setVisibility(View.GONE);
                 pathField.setVisibility(View.VISIBLE);
             }

@@ -8,7 +8,7 @@ import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
 
-import app.core.data.AppSettings;
+import app.audio.core.prefs.AppSettings;
 
 /**
  * Saves the maximum file length picked in a single-choice dialog.

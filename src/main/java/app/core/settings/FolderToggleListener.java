@@ -37,13 +37,13 @@ public class FolderToggleListener implements CompoundButton.OnCheckedChangeListe
         if (isChecked) {
             if (checkBox.isChecked()) {
                 label.setVisibility(View.VISIBLE);
-                pathField.setText(((AppSettings) activity.settings).getCustomPath());
+                pathField.setText(((AppSettings) activity.settings).getStoragePath());
                 pathField.setVisibility(View.VISIBLE);
                 hintView.setVisibility(View.VISIBLE);
                 hintView.setText(AudioFormatUtils.getDefaultFolderPath());
             } else {
                 label.setVisibility(View.VISIBLE);
-                pathField.setText(((AppSettings) activity.settings).getCustomPath());
+                pathField.setText(((AppSettings) activity.settings).getStoragePath());
                 pathField.setVisibility(View.VISIBLE);
                 hintView.setVisibility(View.GONE);
             }

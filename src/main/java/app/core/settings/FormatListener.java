@@ -21,7 +21,7 @@ public class FormatListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         int pos = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-        ((SettingsPresenter) activity.controller).saveRecordingFormat(activity.encodingOptions.get(pos).value);
+        ((RecordingPresenter) activity.controller).saveRecordingFormat(activity.encodingOptions.get(pos).value);
         activity.encodingFormatText.setText(activity.encodingOptions.get(pos).value);
         activity.encodingValue = activity.encodingOptions.get(pos).value;
         // WAV (matched ignoring case) disables the bitrate row and greys the header. Every other

@@ -55,7 +55,7 @@ public class LicensesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LicenseViewHolder licenseViewHolder = (LicenseViewHolder) holder;
         // For example, label "Lib" gives "<font color=#de000000>Lib</font><font color=#e51c23>
         // (License)</font>".
-        String str = e.a.b.a.a.r("<font color=#de000000>").append(this.licenses.get(i).label).append("</font><font color=#e51c23> (License)</font>").toString();
+        String str = new StringBuilder("<font color=#de000000>").append(this.licenses.get(i).label).append("</font><font color=#e51c23> (License)</font>").toString();
         // Html.fromHtml(String, int) exists only from API 24; 63 is FROM_HTML_MODE_COMPACT. Older
         // releases use the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {

@@ -28,7 +28,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Callback for a SKU details query. It starts the purchase screen for the first SKU in the
@@ -47,7 +47,7 @@ public class PurchaseFlowLauncher implements k_2 {
         System.out.println(list);
         // A null or empty list ends the call quietly, with no result passed to the billing client.
         if (list != null && list.size() > 0) {
-            a.a(list.get(0).b());
+            Timber.d(list.get(0).b());
             j_2 skuDetails = list.get(0);
             // Only one SKU goes into this list, so the size > 1 checks below (same type, same
             // package name) are skipped here. They only apply if more SKUs are added.

@@ -4,9 +4,10 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import app.audio.core.AudioCallback;
 import app.audio.core.TaskThread;
-import app.core.data.AppSettings;
-import app.core.data.SettingsSource;
-import app.core.data.db.DatabaseHolder;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
+import app.core.data.database.DatabaseHolder;
+import app.core.data.database.RecordingDatabase;
 import app.license.TagsModel;
 
 import java.util.List;
@@ -17,12 +18,14 @@ import java.util.List;
  */
 public class RecordListPresenter implements TagsState {
     public DatabaseHolder repository;
+    public final RecordingDatabase database;
     public final SettingsSource settings;
     public final TaskThread executor;
     public TagsListView view;
 
     public RecordListPresenter(DatabaseHolder databaseHolder, TaskThread taskThread, SettingsSource settingsSource) {
         this.repository = databaseHolder;
+        this.database = databaseHolder.database;
         this.executor = taskThread;
         this.settings = settingsSource;
     }
@@ -60,7 +63,7 @@ public class RecordListPresenter implements TagsState {
                     final List<TagsModel> allTags = RecordListPresenter.this.repository.getAllTags();
                     // Count the records carrying each tag
                     for (int i = 0; i < allTags.size(); i++) {
-                        allTags.get(i).usageCount = RecordListPresenter.this.repository.getTagItems(((AppSettings) RecordListPresenter.this.settings).getRecordPath(), allTags.get(i).id).size();
+                        allTags.get(i).usageCount = RecordListPresenter.this.repository.getTagItems(((AppSettings) RecordListPresenter.this.settings).getStoragePath(), allTags.get(i).id).size();
                     }
                     VRApplication.handler.post(new Runnable() {
                         @Override // java.lang.Runnable

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
 
-import app.core.data.AppSettings;
-import app.core.data.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 
 /**
  * Applies the naming choice. Both boxes select format 2 with a prefix, the first alone selects 0
@@ -43,9 +43,9 @@ public class RecordNamingClickListener implements View.OnClickListener {
             // The prefix is stored trimmed, so surrounding spaces never persist.
             String prefix = this.prefixText.getText().toString().trim();
             ((AppSettings) settingsSource).setNamePrefix(prefix);
-            RecordSettingsPresenter presenter = this.activity.presenter;
+            PresenterContract presenter = this.activity.presenter;
             String format = e.h.b.c.u.v.r1(2);
-            ((RecordSettingsPresenterImpl) presenter).saveNamingFormat(format);
+            ((RecordingPresenter) presenter).saveNamingFormat(format);
             this.activity.namingIndex = 2;
         } else if (this.firstCheckBox.isChecked()) {
             if (TextUtils.isEmpty(this.prefixText.getText().toString().trim())) {
@@ -56,14 +56,14 @@ public class RecordNamingClickListener implements View.OnClickListener {
             SettingsSource settingsSource = this.activity.settings;
             String prefix = this.prefixText.getText().toString().trim();
             ((AppSettings) settingsSource).setNamePrefix(prefix);
-            RecordSettingsPresenter presenter = this.activity.presenter;
+            PresenterContract presenter = this.activity.presenter;
             String format = e.h.b.c.u.v.r1(0);
-            ((RecordSettingsPresenterImpl) presenter).saveNamingFormat(format);
+            ((RecordingPresenter) presenter).saveNamingFormat(format);
             this.activity.namingIndex = 0;
         } else if (this.secondCheckBox.isChecked()) {
-            RecordSettingsPresenter presenter = this.activity.presenter;
+            PresenterContract presenter = this.activity.presenter;
             String format = e.h.b.c.u.v.r1(1);
-            ((RecordSettingsPresenterImpl) presenter).saveNamingFormat(format);
+            ((RecordingPresenter) presenter).saveNamingFormat(format);
             this.activity.namingIndex = 1;
         }
         // The label follows the format string for namingIndex. A value other than "record", "date"

@@ -24,11 +24,11 @@ public class SampleRateListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         int pos = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-        SettingsController controller = activity.controller;
+        PresenterContract controller = activity.controller;
         // The option value is parsed to an int for preferences, while the raw value string is kept
         // on the activity.
         int sampleRate = AudioFormatUtils.parseSampleRate(activity.sampleRateOptions.get(pos).value);
-        SettingsPresenter presenter = (SettingsPresenter) controller;
+        RecordingPresenter presenter = (RecordingPresenter) controller;
         SharedPreferences.Editor editor = ((AppSettings) presenter.settings).preferences.edit();
         editor.putInt("setting_sample_rate", sampleRate);
         editor.apply();

@@ -23,7 +23,7 @@ public class SaveTagsTask implements Runnable {
         for (int i = 0; i < this.tags.size(); i++) {
             // For example, three tags get orders 0, 1 and 2 in list order; ids and names are
             // unchanged.
-            this.owner.repository.saveTag(new TagsModel(((TagsModel) this.tags.get(i)).id, ((TagsModel) this.tags.get(i)).name, i));
+            this.owner.repository.updateTag(new TagsModel(((TagsModel) this.tags.get(i)).id, ((TagsModel) this.tags.get(i)).name, i));
         }
         // onCompleted is posted to the main thread, and only if a view is attached.
         VRApplication.handler.post(new Runnable() {

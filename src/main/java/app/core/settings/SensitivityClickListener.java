@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
 
-import app.core.data.AppSettings;
-import app.core.data.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.util.PrefUtils;
 
 public class SensitivityClickListener implements DialogInterface.OnClickListener {
@@ -28,7 +28,7 @@ public class SensitivityClickListener implements DialogInterface.OnClickListener
         // Item text must parse as an int, or NumberFormatException is thrown. For example, item
         // "5" stores 5 under "skip_scilence_sensevity" and shows 5 in the label.
         int sensitivity = Integer.parseInt(this.items[checkedItemPosition].toString());
-        PrefUtils.putInt(((AppSettings) settingsSource).prefs, "skip_scilence_sensevity", sensitivity);
+        PrefUtils.putInt(((AppSettings) settingsSource).preferences, "skip_scilence_sensevity", sensitivity);
         this.activity.sensitivityText.setText(this.activity.getString(R.string.minimum_sound_sensitivity_n5, Integer.valueOf(Integer.parseInt(this.items[checkedItemPosition].toString()))));
     }
 }

@@ -24,7 +24,7 @@ public class SettingsFormatListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if (!VRApplication.isRecording) {
             int pos = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-            ((SettingsPresenter) activity.presenter).saveRecordingFormat(activity.formats.get(pos).value);
+            ((RecordingPresenter) activity.presenter).saveRecordingFormat(activity.formats.get(pos).value);
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
         }

@@ -6,7 +6,7 @@ import com.fenlatec.sound.voicerecorder.setting_screen.SettingsActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.WifiTransferActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.cloud.AutoSyncActivity;
 
-import app.audio.core.storage.AppSettings;
+import app.audio.core.prefs.AppSettings;
 import e.h.b.b.a.z.a;
 
 /**

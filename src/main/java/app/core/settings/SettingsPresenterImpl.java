@@ -7,11 +7,11 @@ import android.os.StatFs;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import app.audio.core.TaskThread;
-import app.audio.core.storage.AppSettings;
-import app.audio.core.storage.AudioStorage;
-import app.audio.core.storage.SettingsSource;
-import app.audio.core.storage.database.DatabaseHolder;
-import app.audio.core.storage.database.RecordingDatabase;
+import app.audio.core.prefs.AppSettings;
+import app.core.data.AudioStorage;
+import app.audio.core.prefs.SettingsSource;
+import app.core.data.database.DatabaseHolder;
+import app.core.data.database.RecordingDatabase;
 import app.audio.core.util.FormatUtils;
 
 import java.io.File;
@@ -57,10 +57,10 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     executor.post(new Runnable() {
       @Override public void run() {
         // The database is reopened here if closed, before the query runs off the calling thread.
-        if (!database.recordingDatabase.isOpen()) {
-          database.recordingDatabase.open();
+        if (!database.database.isOpen()) {
+          database.database.open();
         }
-        RecordingDatabase recordingDatabase = database.recordingDatabase;
+        RecordingDatabase recordingDatabase = database.database;
         Cursor cursor = recordingDatabase.rawQuery(new StringBuilder().append("SELECT duration FROM ")
             .append(recordingDatabase.tableName)
             .toString());
@@ -94,7 +94,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     });
     if (view != null) {
       view.setKeepScreenOn(((AppSettings) settings).isKeepScreenOn());
-      view.setEchoCancel(((AppSettings) settings).isEchoCancel());
+      view.setEchoCancel(((AppSettings) settings).isEchoCancelEnabled());
       view.setNoiseReduction(((AppSettings) settings).isNoiseReduction());
       view.setChannels(((AppSettings) settings).getChannels());
       view.setSilenceSkip(((AppSettings) settings).isSilenceSkip());

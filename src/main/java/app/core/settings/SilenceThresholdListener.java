@@ -7,7 +7,7 @@ import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
 
 import app.audio.core.prefs.AppSettings;
-import app.common.prefs.PrefUtils;
+import app.util.PrefUtils;
 
 /**
  * Stores the silence threshold picked from a single-choice list; labels must follow the list's

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
 
-import app.core.data.AppSettings;
+import app.audio.core.prefs.AppSettings;
 
 /**
  * Saves the record sort order when a field button is picked.
@@ -24,44 +24,44 @@ public class SortOrderCheckedListener implements RadioGroup.OnCheckedChangeListe
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // saveSortOrder is called twice: first with the field code (date 4, name 2, duration 6,
+        // setSortOrder is called twice: first with the field code (date 4, name 2, duration 6,
         // size 7, file type 9), then with the direction code. The direction call runs last.
         if (i == R.id.radioButtonDate) {
-            ((AppSettings) this.activity.settings).saveSortOrder(4);
+            ((AppSettings) this.activity.settings).setSortOrder(4);
             // Direction is read from the stored group, not from the radioGroup passed in. 4 is
             // saved for ascending, 1 otherwise.
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).saveSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(4);
             } else {
-                ((AppSettings) this.activity.settings).saveSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(1);
             }
         } else if (i == R.id.radioButtonName) {
-            ((AppSettings) this.activity.settings).saveSortOrder(2);
+            ((AppSettings) this.activity.settings).setSortOrder(2);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).saveSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(4);
             } else {
-                ((AppSettings) this.activity.settings).saveSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(1);
             }
         } else if (i == R.id.radioButtonDuration) {
-            ((AppSettings) this.activity.settings).saveSortOrder(6);
+            ((AppSettings) this.activity.settings).setSortOrder(6);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).saveSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(4);
             } else {
-                ((AppSettings) this.activity.settings).saveSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(1);
             }
         } else if (i == R.id.radioButtonSize) {
-            ((AppSettings) this.activity.settings).saveSortOrder(7);
+            ((AppSettings) this.activity.settings).setSortOrder(7);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).saveSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(4);
             } else {
-                ((AppSettings) this.activity.settings).saveSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(1);
             }
         } else if (i == R.id.radioButtonFileType) {
-            ((AppSettings) this.activity.settings).saveSortOrder(9);
+            ((AppSettings) this.activity.settings).setSortOrder(9);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).saveSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(4);
             } else {
-                ((AppSettings) this.activity.settings).saveSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(1);
             }
         }
         // The dialog closes and the label refreshes on any change, including ids not listed above,

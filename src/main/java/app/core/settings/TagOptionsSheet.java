@@ -14,7 +14,7 @@ import app.license.TagsModel;
 /**
  * Bottom sheet with delete and rename options for one tag; the choice goes to the listener.
  */
-public class TagOptionsSheet extends e.h.b.c.o.c_2 {
+public class TagOptionsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public MenuActionListener listener;
     public TagsModel tag;
 
@@ -24,23 +24,23 @@ public class TagOptionsSheet extends e.h.b.c.o.c_2 {
     }
 
     @Override
-    public void D(Bundle bundle) {
-        super.D(bundle);
-        e0(0, R.style.CustomBottomSheetDialogTheme);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated with attachToRoot false; the returned view is attached by the fragment.
         return layoutInflater.inflate(R.layout.layout_more_option_tags, viewGroup, false);
     }
 
     @Override
-    public void O(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         ((TextView) view.findViewById(R.id.menu_delete)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // h0 is called before the listener is notified.
-                TagOptionsSheet.this.h0();
+                // dismiss() is called before the listener is notified.
+                TagOptionsSheet.this.dismiss();
                 TagOptionsSheet tagOptionsSheet = TagOptionsSheet.this;
                 // Action code 0 is sent from the delete item and 1 from the rename item.
                 tagOptionsSheet.listener.onTagMenuAction(0, tagOptionsSheet.tag);
@@ -48,7 +48,7 @@ public class TagOptionsSheet extends e.h.b.c.o.c_2 {
         });
         ((TextView) view.findViewById(R.id.menu_rename)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                TagOptionsSheet.this.h0();
+                TagOptionsSheet.this.dismiss();
                 TagOptionsSheet tagOptionsSheet = TagOptionsSheet.this;
                 tagOptionsSheet.listener.onTagMenuAction(1, tagOptionsSheet.tag);
             }

@@ -1,21 +1,20 @@
 package app.core.settings;
 
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingsTagsActivity;
 
 import app.core.contract.DragHost;
-import app.core.data.AppSettings;
+import app.audio.core.prefs.AppSettings;
 import app.recorder.TagsSelectionCallback;
 import app.license.TagsModel;
 
@@ -92,7 +91,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (settingsTagsActivity != null) {
                         // The options sheet is shown under the tag "tag"; throw null raises a
                         // NullPointerException when the listener has no activity.
-                        new TagOptionsSheet(tagsModel, settingsTagsActivity).g0(settingsTagsActivity.M0(), "tag");
+                        new TagOptionsSheet(tagsModel, settingsTagsActivity).show(settingsTagsActivity.getSupportFragmentManager(), "tag");
                     } else {
                         throw null;
                     }
@@ -112,7 +111,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int tagId = tagsModel.id;
                     // The cast assumes the activity's presenter is a RecordListPresenter.
                     AppSettings appSettings = (AppSettings) ((RecordListPresenter) tagsState).settings;
-                    e.a.b.a.a.v(appSettings.prefs, "pref_active_tag_id", tagId);
+                    e.a.b.a.a.v(appSettings.preferences, "pref_active_tag_id", tagId);
                     tagSelectListener.activity.finish();
                 }
             }
@@ -124,29 +123,8 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (motionEvent.getAction() == 0) {
                     DragHost dragHost = TagsAdapter.this.host;
                     RecyclerView.ViewHolder viewHolder = tagViewHolder;
-                    d.r.e.o touchHelper = ((SettingsTagsActivity) dragHost).itemTouchHelper;
-                    // Dragging starts only if the returned flags have a bit set within 0xFF0000;
-                    // otherwise an error is logged.
-                    if (((touchHelper.m.d(touchHelper.r, viewHolder) & 16711680) != 0)) {
-                        // The holder must be a child of the RecyclerView held in touchHelper.r;
-                        // otherwise an error is logged and no drag starts.
-                        if (viewHolder.itemView.getParent() != touchHelper.r) {
-                            Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                        } else {
-                            VelocityTracker velocityTracker = touchHelper.t;
-                            // Any earlier VelocityTracker is recycled before a new one is
-                            // obtained, so only one is ever held.
-                            if (velocityTracker != null) {
-                                velocityTracker.recycle();
-                            }
-                            touchHelper.t = VelocityTracker.obtain();
-                            touchHelper.i = 0.0f;
-                            touchHelper.h = 0.0f;
-                            touchHelper.r(viewHolder, 2);
-                        }
-                    } else {
-                        Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                    }
+                    ItemTouchHelper touchHelper = ((SettingsTagsActivity) dragHost).itemTouchHelper;
+                    touchHelper.startDrag(viewHolder);
                 }
                 // Returning false leaves the event unconsumed, so other touch handling still
                 // receives it.

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
 
-import app.audio.core.storage.AppSettings;
+import app.audio.core.prefs.AppSettings;
 
 public class VolumeSaveListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ public class VolumeSaveListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * The preference is written before the label is refreshed, so getVolume reads back the value
+   * The preference is written before the label is refreshed, so getGain reads back the value
    * just saved, shown as gain 10^(dB/20).
    */
   @Override public void onClick(DialogInterface dialog, int which) {
@@ -26,6 +26,6 @@ public class VolumeSaveListener implements DialogInterface.OnClickListener {
         .putInt("volume", this.seekBar.getProgress()).apply();
     dialog.dismiss();
     activity.volumeText.setText(String.format("%.2f",
-        (float) (Math.pow(10, ((AppSettings) activity.settings).getVolume() / 20.0F))));
+        (float) (Math.pow(10, ((AppSettings) activity.settings).getGain() / 20.0F))));
   }
 }

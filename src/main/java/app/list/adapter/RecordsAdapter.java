@@ -37,7 +37,7 @@ import java.util.List;
  * `allRecords`. `RecordsFilter` replaces `records` outright, so don't keep references to the old
  * list.
  */
-public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements Filterable 
+public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable 
 {
 
     public SelectionListener selectionListener;
@@ -75,18 +75,18 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
      * Counts everything in `records`, including the footer item.
      */
     @Override
-    public int a()
+    public int getItemCount()
     {
         return records.size();
     }
 
     @Override
-    public void g(RecyclerView.d0 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public void h(RecyclerView.d0 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -94,7 +94,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
      * Holder for the `list_item` layout. All child views are looked up once here and reused on
      * every bind.
      */
-    public class RecordViewHolder extends RecyclerView.d0
+    public class RecordViewHolder extends RecyclerView.ViewHolder
     {
         public ImageView checkedIcon;
         public LinearLayout parentLayout;
@@ -144,7 +144,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
         }
     }
 
-    public class PlainHolder extends RecyclerView.d0
+    public class PlainHolder extends RecyclerView.ViewHolder
     {
         public View itemView;
 
@@ -156,7 +156,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
     }
 
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // view types: 2 = empty layout, 4 = footer, 3 = empty text, anything else = record
         if (viewType == 2)
@@ -184,22 +184,22 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
     }
 
     @Override
-    public int c(int position)
+    public int getItemViewType(int position)
     {
         // The view type comes from the item itself. That is why the footer item carries type 4.
         return records.get(position).viewType;
     }
 
     @Override
-    public void e(RecyclerView.d0 holder, int pos)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos)
     {
-        // Only holders whose `f` is 1 get content and listeners. Placeholder types keep their
+        // Only holders whose view type is 1 get content and listeners. Placeholder types keep their
         // blank views.
-        if (holder.f == 1) {
+        if (holder.getItemViewType() == 1) {
             RecordViewHolder h = (RecordViewHolder) holder;
             // `index` is fixed at bind time. The `records.size() > index` checks in the listeners
             // guard against the list shrinking before a click.
-            final int index = h.e();
+            final int index = h.getLayoutPosition();
             h.nameText.setText(records.get(index).name);
             h.descriptionText.setText(records.get(index).description);
             h.dateText.setText(FormatUtils.formatDate(records.get(index).timestamp));
@@ -210,7 +210,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
 
             // Expanded row: highlighted, bordered and showing the action buttons, with the more
             // and sync icons hidden.
-            if (holder.f() == selectedPosition) {
+            if (holder.getAdapterPosition() == selectedPosition) {
                 h.normalLayout.setBackgroundResource(R.color.select_item_bg_color);
                 h.nameText.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 h.moreButton.setVisibility(View.INVISIBLE);
@@ -263,11 +263,11 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                     {
                         if (moreListener != null && records.size() > index)
                         {
-                            int findPostion = holder.f();
+                            int findPostion = holder.getAdapterPosition();
                             CategoryItem record = records.get(findPostion);
                             // the options dialog is shown on the activity that owns the listener
                             RecordsListActivity listActivity = ((RecordsMoreHandler) moreListener).activity;
-                            new RecordingOptionsDialog(record, false, listActivity).g0(listActivity.M0(), "tag");
+                            new RecordingOptionsDialog(record, false, listActivity).show(listActivity.getSupportFragmentManager(), "tag");
                         }
                     } else if (selectionListener != null && records.size() > index)
                     {
@@ -290,7 +290,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                     VRApplication.logEvent("RecordingLisDeleteRecordEvent", "isRecordingLisDeleteRecordClick", "RecordingLisDeleteRecordClicked");
                     if (actionListener != null && records.size() > index)
                     {
-                        int findPostion = holder.f();
+                        int findPostion = holder.getAdapterPosition();
                         ((RecordsActionHandler) actionListener).onAction(records.get(findPostion), R.id.list_item_delete);
                     }
                 }
@@ -303,7 +303,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                     VRApplication.logEvent("RecordingListShareRecordEvent", "isRecordingListShareRecordClick", "RecordingListShareRecordClicked");
                     if (actionListener != null && records.size() > index)
                     {
-                        int findPostion = holder.f();
+                        int findPostion = holder.getAdapterPosition();
                         ((RecordsActionHandler) actionListener).onAction(records.get(findPostion), R.id.list_item_share);
                     }
                 }
@@ -316,7 +316,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                     VRApplication.logEvent("RecordingListEditRecordEvent", "isRecordingListEditRecordClick", "RecordingListEditRecordClicked");
                     if (actionListener != null && records.size() > index)
                     {
-                        int findPostion = holder.f();
+                        int findPostion = holder.getAdapterPosition();
 
                         ((RecordsActionHandler) actionListener).onAction(records.get(findPostion), R.id.list_item_edit);
                     }
@@ -329,7 +329,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                 {
                     if (actionListener != null && records.size() > index)
                     {
-                        int findPostion = holder.f();
+                        int findPostion = holder.getAdapterPosition();
 
                         ((RecordsActionHandler) actionListener).onAction(records.get(findPostion), R.id.list_item_more_expand);
                     }
@@ -355,7 +355,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                         }
                     } else {
                         if (playListener != null && records.size() > index) {
-                            int findPostion = holder.f();
+                            int findPostion = holder.getAdapterPosition();
                             ((RecordsPlayHandler) playListener).play(v, records.get(findPostion).id, records.get(findPostion).path, findPostion);
                         }
                     }
@@ -385,7 +385,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                 {
                     if (!activity.inSelectionMode) {
                         if (playListener != null && records.size() > index) {
-                            int findPostion = holder.f();
+                            int findPostion = holder.getAdapterPosition();
                             ((RecordsPlayHandler) playListener).play(v, records.get(findPostion).id, records.get(findPostion).path, findPostion);
                         }
                     }
@@ -401,7 +401,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                 {
                     if (!activity.inSelectionMode) {
                         if (pauseListener != null && records.size() > index) {
-                            int findPostion = holder.f();
+                            int findPostion = holder.getAdapterPosition();
                             long id = records.get(findPostion).id;
                             String path = records.get(findPostion).path;
                             ((RecordsPauseHandler) pauseListener).activity.pausePlayback();
@@ -419,8 +419,8 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
         int lastPosition = selectedPosition;
         selectedPosition = position;
 
-        d(lastPosition);
-        c.d(position, 1);
+        notifyItemChanged(lastPosition);
+        notifyItemChanged(position);
     }
 
     public void addFooter()
@@ -431,7 +431,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
             CategoryItem categoryItem = new CategoryItem(-1L, 4, "FOOTER", "", "", 0L, 0L, 0L, "", false, null, -1);
             records.add(categoryItem);
             int footerPos = records.size() - 1;
-            c.e(footerPos, 1);
+            notifyItemInserted(footerPos);
         }
     }
 
@@ -480,7 +480,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                 records.get(i).selected = true;
             }
         }
-        c.b();
+        notifyDataSetChanged();
     }
 
     public void clearSelection()
@@ -490,7 +490,7 @@ public class RecordsAdapter extends RecyclerView.g_2<RecyclerView.d0> implements
                 records.get(i).selected = false;
             }
         }
-        c.b();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount()

@@ -43,6 +43,6 @@ public class RecordsFilter extends Filter
         // Assigns the same list that `performFiltering` already stored, so `records` ends up
         // holding the filtered result either way.
         adapter.records = (ArrayList<CategoryItem>) results.values;
-        adapter.c.b();
+        adapter.notifyDataSetChanged();
     }
 }

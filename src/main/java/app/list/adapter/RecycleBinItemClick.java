@@ -27,7 +27,7 @@ public class RecycleBinItemClick implements View.OnClickListener
     public void onClick(View view) {
         if (!adapter.activity.configChanging) {
             if (adapter.openListener != null && adapter.allRecords.size() > position) {
-                int findPostion = holder.f();
+                int findPostion = holder.getAdapterPosition();
                 ((RecycleBinOpenHandler) adapter.openListener).open(adapter.allRecords.get(findPostion));
             }
         } else {

@@ -36,7 +36,7 @@ public class RecycleBinToggleClick implements View.OnClickListener
             }
         } else {
             if (adapter.openListener != null && adapter.allRecords.size() > position) {
-                int findPostion = holder.f();
+                int findPostion = holder.getAdapterPosition();
                 ((RecycleBinOpenHandler) adapter.openListener).open(adapter.allRecords.get(findPostion));
             }
         }

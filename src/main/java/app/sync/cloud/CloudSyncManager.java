@@ -9,12 +9,12 @@ import android.util.Log;
 
 import com.fenlatec.sound.voicerecorder.VRApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.qq.e.R;
+import com.fenlatec.sound.voicerecorder.R;
 
-import app.audio.core.data.AppSettings;
-import app.audio.core.data.SettingsSource;
-import app.audio.core.data.db.DatabaseHolder;
-import app.audio.core.data.db.Recording;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
+import app.core.data.database.DatabaseHolder;
+import app.voice.audio.core.data.db.Recording;
 
 import e.h.b.b.j.a0;
 import e.h.b.b.j.c_2;
@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Picks one uploader when built: Google Drive if an account is signed in, otherwise Dropbox if a
@@ -41,7 +41,7 @@ public class CloudSyncManager {
 
     public CloudSyncManager(Context context) {
         this.context = context;
-        preferences = VRApplication.instance.getPreferences();
+        preferences = VRApplication.serviceLocator.getSettings();
 
         // Read the signed-in Google account from the sign-in storage
         e.h.b.b.b.e.d.c.o googlePlusHelper;
@@ -53,7 +53,7 @@ public class CloudSyncManager {
         }
 
         if (account != null) {
-            a.a("DEBUG : YES GOOGLE");
+            Timber.d("DEBUG : YES GOOGLE");
             // Credential for the Drive file scope, bound to the signed-in account
             e.h.c.a.a.b.a.a.a.a credential =
                     e.h.c.a.a.b.a.a.a.a.c(
@@ -87,10 +87,10 @@ public class CloudSyncManager {
      * these casts.
      */
     public void checkAndSync() {
-        if (uploader != null && ((AppSettings) preferences).isAutoBackupEnabled()) {
+        if (uploader != null && ((AppSettings) preferences).isAutoSyncToCloud()) {
             boolean networkAvailable = true;
 
-            if (((AppSettings) preferences).isWifiOnly()) {
+            if (((AppSettings) preferences).isWifiSyncOnly()) {
                 // check wifi connection
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Null when the device has no Wi-Fi network type, which counts as unavailable.
@@ -116,10 +116,10 @@ public class CloudSyncManager {
         String accessToken = prefs.getString("access-token", null);
 
         // Only the token's presence is logged, never its value.
-        a.a("Access Token: " + (accessToken != null ? "present" : "none"));
+        Timber.d("Access Token: " + (accessToken != null ? "present" : "none"));
 
         if (accessToken != null) {
-            a.a("DEBUG : YES DROPBOX");
+            Timber.d("DEBUG : YES DROPBOX");
             v.G0(accessToken);
             e.e.b.f0.a dropboxClient = v.a_5;
 
@@ -141,9 +141,9 @@ public class CloudSyncManager {
      * next one.
      */
     public final void markSynced(Recording recording) {
-        a.a("Updated");
+        Timber.d("Updated");
         recording.syncState = 1;
-        VRApplication.instance.getDatabaseHolder().updateRecording(recording);
+        VRApplication.serviceLocator.getRecordingRepository().store(recording);
         uploadNext();
     }
 
@@ -153,29 +153,29 @@ public class CloudSyncManager {
      */
     public void uploadNext() {
         if (uploader != null) {
-            DatabaseHolder database = VRApplication.instance.getDatabaseHolder();
-            if (!database.recordingDatabase.isOpen()) {
-                database.recordingDatabase.open();
+            DatabaseHolder database = VRApplication.serviceLocator.getRecordingRepository();
+            if (!database.database.isOpen()) {
+                database.database.open();
             }
 
             // added ASC with LIMIT 1 selects the oldest unsynced recording.
-            final List<Recording> pendings = database.recordingDatabase.toRecordings(database.recordingDatabase.rawQuery("SELECT * FROM " + database.recordingDatabase.tableName + " WHERE sync = 0 ORDER BY " +
+            final List<Recording> pendings = database.database.toRecordings(database.database.rawQuery("SELECT * FROM " + database.database.tableName + " WHERE sync = 0 ORDER BY " +
                     "added ASC LIMIT 1"));
 
             if (pendings.size() <= 0) {
-                a.a("Uploading Completed");
+                Timber.d("Uploading Completed");
                 return;
             }
 
-            a.a("started");
+            Timber.d("started");
             Recording current = pendings.get(0);
 
-            File file = new File(current.filePath);
+            File file = new File(current.path);
             g_2<String> task = uploader.upload(file);
             d_2<String> success = s -> {
                 // Successful upload task
 
-                a.a(s);
+                Timber.d(s);
 
                 // After a Drive upload, a stored Dropbox token switches the uploader to Dropbox
                 // and restarts the chain. The recording stays unsynced, so it is uploaded again to

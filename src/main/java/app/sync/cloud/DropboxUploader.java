@@ -62,7 +62,7 @@ public class DropboxUploader implements FileUploader {
 
     public String uploadFile(File localFile) throws IOException, i_2 {
         try (InputStream inputStream = new FileInputStream(localFile)) {
-            l.a.a.a("DEBUG: Upload File");
+            timber.log.Timber.d("DEBUG: Upload File");
 
             // This is queued on the same single thread, so the listing runs only after this upload
             // returns.

@@ -18,7 +18,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,17 +30,17 @@ import app.dialog.TrashOptionsDialog;
 import app.audio.ui.RecycleBinDismissListener;
 import app.audio.ui.RecycleBinMenuListener;
 import com.fenlatec.sound.voicerecorder.model.RecordInfo;
-import com.fenlatec.sound.voicerecorder.model.RecycleBinItem;
-import com.fenlatec.sound.voicerecorder.mvp.MenuActionListener;
-import com.fenlatec.sound.voicerecorder.mvp.RecycleBinPresenter;
-import com.fenlatec.sound.voicerecorder.mvp.RecycleBinView;
+import app.core.recyclebin.RecycleBinItem;
+import app.voice.audio.core.listener.MenuActionListener;
+import app.core.contract.RecycleBinPresenter;
+import app.core.contract.RecycleBinView;
 import app.core.recording.DeleteRecordTask;
 import app.core.recording.RecordingsPresenter;
-import com.fenlatec.sound.voicerecorder.presenter.RestoreRecordTask;
-import com.fenlatec.sound.voicerecorder.utils.FormatUtils;
+import app.core.recording.RestoreRecordTask;
+import app.audio.core.util.FormatUtils;
 
-import d.b.k.d_2;
-import d.b.k.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.h.b.c.u.v;
 
@@ -53,7 +52,7 @@ import java.util.List;
  * Screen for recycle-bin items. It is the view for a RecordingsPresenter kept in
  * VRApplication.serviceLocator, so the presenter can outlive one instance of this activity.
  */
-public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnClickListener, MenuActionListener {
+public class RecycleBinActivity extends AppCompatActivity implements RecycleBinView, View.OnClickListener, MenuActionListener {
     public TextView titleText;
     public RecyclerView recyclerView;
     public RecordListAdapter adapter;
@@ -175,14 +174,14 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
 
     @Override
     public void removeItemAt(int position) {
-        // The empty message appears once adapter.a() reaches 0. The title then shows the remaining
+        // The empty message appears once adapter.getItemCount() reaches 0. The title then shows the remaining
         // count in parentheses, e.g. "(2)".
         adapter.removeItem(position);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             showEmptyView();
         }
         // -- update title after delete -- //
-        titleText.setText(getResources().getString(R.string.recycler_bin) + "(" + adapter.a() + ")");
+        titleText.setText(getResources().getString(R.string.recycler_bin) + "(" + adapter.getItemCount() + ")");
     }
 
     @Override
@@ -194,7 +193,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
         }
         adapter.allItems.addAll(items);
         adapter.items.addAll(items);
-        adapter.c.b();
+        adapter.notifyDataSetChanged();
         // -- update title count -- //
         titleText.setText(getResources().getString(R.string.recycler_bin) + "(" + items.size() + ")");
 
@@ -219,20 +218,18 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
 
     @Override
     public void showRecordInfo(RecordInfo info) {
-        d_2.a builder = new d_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The layout is inflated without a parent because the dialog hosts it.
         View infoLayout = LayoutInflater.from(this).inflate(R.layout.activity_layout_record_info, null);
-        builder.b(infoLayout);
+        builder.setView(infoLayout);
 
         String positiveText = getString(R.string.btn_ok);
         DialogInterface.OnClickListener positiveClickListener =
                 new RecycleBinDismissListener(this);
 
-        AlertController.b params = builder.a;
-        params.h = positiveText;
-        params.i = positiveClickListener;
+        builder.setPositiveButton(positiveText, positiveClickListener);
 
-        d_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setTitle(getString(R.string.info_title));
         dialog.show();
         // The text views are looked up through the dialog after show(), so they come from
@@ -263,11 +260,11 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
         // -- update items count -- //
         adapter.removeItem(index);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             showEmptyView();
         }
         // -- update title after delete -- //
-        titleText.setText(getResources().getString(R.string.recycler_bin) + "(" + adapter.a() + ")");
+        titleText.setText(getResources().getString(R.string.recycler_bin) + "(" + adapter.getItemCount() + ")");
     }
 
     @Override
@@ -331,7 +328,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
                             adapter.items.get(i).selected = true;
                         }
                     }
-                    adapter.c.b();
+                    adapter.notifyDataSetChanged();
                     selectedTitle.setText(adapter.getSelectedCount() + " " + getString(R.string.selected));
                 }
 
@@ -354,7 +351,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycle_bin);
-        R0().e();
+        getSupportActionBar().hide();
 
 
         ImageButton backButton = (ImageButton) this.findViewById(R.id.btn_back);
@@ -470,7 +467,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
                 for (int i = 0; i < adapter.items.size(); i++) {
                     if (adapter.items.get(i).id == key) {
                         adapter.items.get(i).selected = true;
-                        adapter.d(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
 
@@ -479,7 +476,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
 
                 // Reaching a full selection by single taps switches the button to its unselect
                 // icon, just as select-all does.
-                if (adapter.getSelectedCount() == adapter.a()) {
+                if (adapter.getSelectedCount() == adapter.getItemCount()) {
                     allSelected = true;
                     selectButton.setImageResource(R.drawable.icn_unselect);
                 }
@@ -491,7 +488,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
                 for (int i = 0; i < adapter.items.size(); i++) {
                     if (adapter.items.get(i).id == key) {
                         adapter.items.get(i).selected = false;
-                        adapter.d(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
                 selectedTitle.setText(adapter.getSelectedCount() + " " + getString(R.string.selected));
@@ -506,7 +503,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
                 }
 
                 // -- all selected -- //
-                if (adapter.getSelectedCount() != adapter.a()) {
+                if (adapter.getSelectedCount() != adapter.getItemCount()) {
                     allSelected = false;
                     selectButton.setImageResource(R.drawable.icn_select_multiple);
                 }
@@ -517,7 +514,7 @@ public class RecycleBinActivity extends e_2 implements RecycleBinView, View.OnCl
             @Override
             public void onItemOpen(RecycleBinItem item) {
                 TrashOptionsDialog optionsDialog = new TrashOptionsDialog(item, RecycleBinActivity.this);
-                optionsDialog.g0(M0(), "tag");
+                optionsDialog.show(getSupportFragmentManager(), "tag");
             }
         };
 

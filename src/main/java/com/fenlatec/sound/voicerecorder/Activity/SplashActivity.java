@@ -7,11 +7,11 @@ import android.os.Handler;
 import com.fenlatec.sound.voicerecorder.R;
 import app.audio.ui.BillingSetupListener;
 import app.audio.ui.SplashPurchaseListener;
-import com.fenlatec.sound.voicerecorder.settings.AppSettings;
-import com.fenlatec.sound.voicerecorder.settings.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import com.gauravbhola.ripplepulsebackground.RipplePulseLayout;
 
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.a.a.a.c_2;
 import e.a.a.a.d_2;
@@ -20,7 +20,7 @@ import e.a.a.a.d_2;
  * Entry screen. It counts launches for the rating prompt, sets up billing, and after 1.5 s opens
  * initial setup on the first run or the home page on later runs.
  */
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public RipplePulseLayout rippleLayout;
     public SettingsSource prefsHolder;

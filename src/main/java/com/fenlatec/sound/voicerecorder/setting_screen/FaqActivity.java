@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatec.sound.voicerecorder.R;
 
-import d.r.e.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.faq.ExpandableAdapter;
 import app.license.SectionItem;
@@ -93,7 +93,7 @@ public class FaqActivity extends Activity implements View.OnClickListener{
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         faqList.setLayoutManager(manager);
-        faqList.setItemAnimator(new k_2());
+        faqList.setItemAnimator(new DefaultItemAnimator());
         faqList.setAdapter(adapter);
     }
 }

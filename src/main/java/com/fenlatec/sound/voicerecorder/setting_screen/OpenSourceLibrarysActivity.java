@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatec.sound.voicerecorder.R;
 
-import d.r.e.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.license.UrlPair;
 import app.core.settings.LicensesAdapter;
@@ -64,7 +64,7 @@ public class OpenSourceLibrarysActivity extends Activity implements View.OnClick
 
         backButton = (ImageButton)findViewById(R.id.btnBack);
         licenseList = (RecyclerView)findViewById(R.id.openLicenseRecyler);
-        l_2 listDivider = new l_2(this,1);
+        DividerItemDecoration listDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         licenseList.addItemDecoration(listDivider);
         backButton.setOnClickListener(this);
 

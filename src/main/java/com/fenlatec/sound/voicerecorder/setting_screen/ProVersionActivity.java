@@ -25,8 +25,8 @@ import e.a.a.a.i_2;
 import e.a.a.a.k_2;
 import e.a.a.a.v;
 import e.a.a.a.z;
-import app.core.preferences.AppSettings;
-import app.core.preferences.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.core.settings.BillingListener;
 import app.core.settings.PurchaseFlowLauncher;
 
@@ -84,7 +84,7 @@ public class ProVersionActivity extends Activity implements View.OnClickListener
     public final void updateSubscribedPlan() {
         if (((AppSettings) prefs).isSubscribed()) {
             // Get the subscribed plan from SharedPreferences
-            String subscribedPlan = ((AppSettings) prefs).sharedPreferences.getString("subscribed_item", null);
+            String subscribedPlan = ((AppSettings) prefs).preferences.getString("subscribed_item", null);
 
             switch (subscribedPlan) {
                 case "1_month":
@@ -110,7 +110,7 @@ public class ProVersionActivity extends Activity implements View.OnClickListener
         if (isPurchased) {
             ((AppSettings) prefs).setSubscribed(true);
             Logger.log("SUB123: Now Set from pro screen");
-            ((AppSettings) prefs).sharedPreferences.edit().putString("subscribed_item", purchase.b()).apply();
+            ((AppSettings) prefs).preferences.edit().putString("subscribed_item", purchase.b()).apply();
             updateSubscribedPlan();
             if (!purchase.c.optBoolean("acknowledged", true)) {
                 String purchaseToken = purchase.a();
@@ -217,7 +217,7 @@ public class ProVersionActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro_version);
         activity = ProVersionActivity.this;
-        prefs = VRApplication.instance.getSettings();
+        prefs = VRApplication.serviceLocator.getSettings();
 
         // Initialize views
         plan1Layout = findViewById(R.id.layoutPlan1);

@@ -27,8 +27,8 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 import e.a.b.a.a;
 import e.h.b.c.u.v;
 import app.audio.recorder.core.storage.StorageUtils;
-import app.audio.recorder.core.prefs.SettingsSource;
-import app.audio.recorder.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
+import app.audio.core.prefs.AppSettings;
 import app.core.settings.RecordNamingClickListener;
 import app.core.settings.DismissClickListener;
 import app.core.settings.FileLengthClickListener;
@@ -75,7 +75,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
             case R.id.btnBack:
                 // Leaving by the toolbar back button releases the settings presenter, just as
                 // onBackPressed does.
-                VRApplication.injector.releaseSettingsPresenter();
+                VRApplication.serviceLocator.releaseProcessor();
                 SettingRecordsActivity.this.finish();
                 break;
             case R.id.relStoragePath:
@@ -541,7 +541,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
         // The presenter must be obtained here, before onStart. onStart dereferences it without a
         // null check.
-        presenter = VRApplication.injector.provideSettingsPresenter();
+        presenter = VRApplication.serviceLocator.getAudioProcessor();
 
         // Toggling persists "ask_name" and updates the subtitle. While recording, the switch is
         // set back to the stored value instead.
@@ -658,6 +658,6 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
         super.onBackPressed();
         // The presenter is released after super.onBackPressed(), which has already begun finishing
         // the activity.
-        VRApplication.injector.releaseSettingsPresenter();
+        VRApplication.serviceLocator.releaseProcessor();
     }
 }

@@ -18,9 +18,9 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 import com.fenlatec.sound.voicerecorder.setting_screen.cloud.AutoSyncActivity;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.helpers.PrefUtils;
-import app.audio.core.data.AppSettings;
-import app.audio.core.data.SettingsSource;
+import app.util.PrefUtils;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.license.KeyValuePair;
 import app.core.settings.PresenterContract;
 import app.core.settings.RecordingPresenter;
@@ -318,7 +318,7 @@ public class SettingsActivity extends Activity implements RecordingView, View.On
             // Pro users go straight in. Others get their trial flags recomputed first, so a trial
             // that ran out since the last check reads as expired.
             case R.id.relAutoSync:
-                if (((AppSettings) settings).isProVersion()) {
+                if (((AppSettings) settings).isSubscribed()) {
                     startActivity(AutoSyncActivity.newIntent(getApplicationContext()));
                 } else {
                     updateFreeTrialFlags();
@@ -331,7 +331,7 @@ public class SettingsActivity extends Activity implements RecordingView, View.On
                 break;
 
             case R.id.relWifiTransfer:
-                if(((AppSettings) settings).isProVersion()) {
+                if(((AppSettings) settings).isSubscribed()) {
                     startActivity(new Intent(this, WifiTransferActivity.class));
                 } else {
                     updateFreeTrialFlags();

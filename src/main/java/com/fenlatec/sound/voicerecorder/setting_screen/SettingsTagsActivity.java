@@ -6,12 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -29,20 +26,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import d.b.k.e_2;
-import d.r.e.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import e.h.b.c.u.v;
 import app.audio.core.AudioCallback;
 import app.audio.core.ServiceLocator;
-import app.audio.core.listeners.MenuActionListener;
-import app.audio.core.listeners.AudioCallbackListener;
-import app.audio.core.data.AppSettings;
-import app.audio.core.data.db.DatabaseHolder;
-import app.audio.core.data.db.RecordingDatabase;
+import app.core.contract.MenuActionListener;
+import app.core.contract.DragHost;
+import app.audio.core.prefs.AppSettings;
+import app.core.data.database.DatabaseHolder;
+import app.core.data.database.RecordingDatabase;
 import app.recorder.TagsSelectionCallback;
 import app.core.settings.AddTagTask;
-import app.audio.core.settings.NotifyTagDeletedTask;
+import app.core.settings.NotifyTagSelectedTask;
 import app.core.settings.RecordListPresenter;
 import app.core.settings.RenameTagTask;
 import app.core.settings.SaveTagsTask;
@@ -59,7 +56,7 @@ import java.util.List;
  * serviceLocator.resultSink and is shared across instances; only leaving through back destroys it
  * and clears that slot.
  */
-public class SettingsTagsActivity extends e_2 implements View.OnClickListener, TagsListView, AudioCallbackListener, MenuActionListener {
+public class SettingsTagsActivity extends AppCompatActivity implements View.OnClickListener, TagsListView, DragHost, MenuActionListener {
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public TagsState presenter;
@@ -68,7 +65,7 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
     public ImageView addButton;
     public LinearLayout allTagsLayout;
     public TextView allTagsText;
-    public o itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public boolean fromRecords = false;
 
     /**
@@ -231,7 +228,7 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
                             if (tagId == ((AppSettings) listPresenter.settings).getActiveTagId()) {
                                 ((AppSettings) listPresenter.settings).setActiveTagId(0);
                             }
-                            NotifyTagDeletedTask notifyTask = new NotifyTagDeletedTask(listPresenter, tagId);
+                            NotifyTagSelectedTask notifyTask = new NotifyTagSelectedTask(listPresenter, tagId);
                             // Posted, so it runs after this click handler has returned.
                             VRApplication.handler.post(notifyTask);
                         }
@@ -251,7 +248,7 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
             ArrayList<TagsModel> tags = new ArrayList<>();
             tags.add(tag);
             adapter.tags = tags;
-            adapter.c.b();
+            adapter.notifyDataSetChanged();
             if (fromRecords)
                 allTagsLayout.setVisibility(View.VISIBLE);
             else
@@ -260,7 +257,7 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
             if (adapter.tags.size() > 0) {
                 adapter.tags.add(tag);
                 int position = adapter.tags.size() - 1;
-                adapter.c.e(position, 1);
+                adapter.notifyItemInserted(position);
             }
         }
         emptyText.setVisibility(View.GONE);
@@ -318,7 +315,7 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag_settings);
-        R0().e();
+        getSupportActionBar().hide();
 
         // fromRecords stays false unless the caller set the extra.
         if (getIntent().hasExtra("fromRecords")) {
@@ -347,7 +344,7 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
 
         emptyText = findViewById(R.id.txtEmpty);
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         addButton = findViewById(R.id.buttonAddTags);
         addButton.setOnClickListener(this);
@@ -384,53 +381,8 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
 
 
         TagsSelectionCallback cb = new TagsSelectionCallback(adapter);
-        o touchHelper = new o(cb);
-        itemTouchHelper = touchHelper;
-        // attach the touch helper to the list, detaching it from any previous one first
-        RecyclerView targetView = recyclerView;
-        RecyclerView attachedView = touchHelper.r;
-        // Attaching to the list it is already on changes nothing.
-        if (attachedView != targetView) {
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(touchHelper);
-                touchHelper.r.removeOnItemTouchListener(touchHelper.B);
-                touchHelper.r.removeOnChildAttachStateChangeListener(touchHelper);
-                for (int index = touchHelper.p.size() - 1; index >= 0; index--) {
-                    o.f_2 recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(touchHelper.r, recoverAnimation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                o.e_2 gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.c = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            // The swipe velocity limits and the touch slop are read from the new list's resources
-            // and context.
-            touchHelper.r = targetView;
-            if (targetView != null) {
-                Resources resources = targetView.getResources();
-                touchHelper.f = resources.getDimension(d.r.b.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(d.r.b.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.addItemDecoration(touchHelper);
-                touchHelper.r.addOnItemTouchListener(touchHelper.B);
-                touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.A = touchHelper.new e_2();
-                touchHelper.z = new d.h.q.c_2(touchHelper.r.getContext(), touchHelper.A);
-            }
-        }
+        itemTouchHelper = new ItemTouchHelper(cb);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
         // Reuses a presenter left in resultSink by an earlier instance; a new one is built on
@@ -484,12 +436,12 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
         if (tags.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
             adapter.tags = new ArrayList<TagsModel>();
-            adapter.c.b();
+            adapter.notifyDataSetChanged();
             allTagsLayout.setVisibility(View.GONE);
         } else {
             emptyText.setVisibility(View.GONE);
             adapter.tags = tags;
-            adapter.c.b();
+            adapter.notifyDataSetChanged();
             RecordListPresenter listPresenter = (RecordListPresenter) presenter;
             listPresenter.view.onPrepared();
             listPresenter.loadingThread.post(new SaveTagsTask(listPresenter, tags));
@@ -499,6 +451,6 @@ public class SettingsTagsActivity extends e_2 implements View.OnClickListener, T
                 allTagsLayout.setVisibility(View.GONE);
         }
         RecordListPresenter listPresenter = (RecordListPresenter) presenter;
-        allTagsText.setText(getString(R.string.all) + " (" + ((ArrayList) listPresenter.database.getRecords(((AppSettings) listPresenter.settings).getSortMode(), 0)).size() + ")");
+        allTagsText.setText(getString(R.string.all) + " (" + ((ArrayList) listPresenter.database.getRecords(((AppSettings) listPresenter.settings).getSortOrder(), 0)).size() + ")");
     }
 }

@@ -18,8 +18,8 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-import app.audio.core.common.data.AppSettings;
-import app.audio.core.common.data.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.core.settings.SupportClickListener;
 
 import java.net.MalformedURLException;
@@ -107,7 +107,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
         switch (v.getId()){
             case R.id.btnBack:
                 // back button
-                VRApplication.instance.onScreenClosed();
+                VRApplication.serviceLocator.releaseProcessor();
                 finish();
                 break;
             case R.id.relPrivecy:

@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import app.shared.media.audio.util.AudioFormatUtils;
-import app.voice.recorder.core.prefs.AppSettings;
-import app.voice.recorder.core.prefs.SettingsSource;
+import app.resources.dimen.utils.AudioFormatUtils;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.license.KeyValuePair;
 import app.license.NamePair;
 import app.license.PathPair;
@@ -51,7 +51,7 @@ import app.core.settings.DismissDialogListener;
 import app.core.settings.PresenterContract;
 import app.core.settings.RecordingPresenter;
 import app.core.settings.RecordingView;
-import app.base.support.util.PrefUtils;
+import app.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -118,7 +118,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        VRApplication.f.k();
+        VRApplication.serviceLocator.releaseProcessor();
     }
 
     @Override
@@ -127,14 +127,14 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
             case R.id.btnBack:
                 // Makes the same call as onBackPressed before finishing, so both ways out of the
                 // screen behave alike.
-                VRApplication.f.k();
+                VRApplication.serviceLocator.releaseProcessor();
                 finish();
                 return;
             case R.id.relAutoStopRec:
-                // While VRApplication.g is set the row only shows recording_running. Otherwise the
+                // While VRApplication.isRecording is set the row only shows recording_running. Otherwise the
                 // dialog opens only when auto stop is switched on, and a warning is shown if it is
                 // off.
-                if (!VRApplication.g) {
+                if (!VRApplication.isRecording) {
                     if (((AppSettings) this.settings).isAutoStopEnabled()) {
                         showAutoStopDialog();
                         return;
@@ -148,7 +148,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                     return;
                 }
             case R.id.relCallSetting:
-                if (!VRApplication.g) {
+                if (!VRApplication.isRecording) {
                     NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
                     // Without notification policy access the row only opens the system settings
                     // screen. Nothing is stored, and the user has to tap the row again after
@@ -239,8 +239,8 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                         .show();
                 return;
             case R.id.relVolume:
-                // The volume dialog opens only when VRApplication.g is not set.
-                if (VRApplication.g){
+                // The volume dialog opens only when VRApplication.isRecording is not set.
+                if (VRApplication.isRecording){
                     Toast.makeText(getApplicationContext(), R.string.recording_running, 1).show();
                 } else {
                     final AlertDialog show;
@@ -449,7 +449,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 if (TueningActivity.checkPhoneStatePermission(TueningActivity.this)) {
-                    if (!VRApplication.g) {
+                    if (!VRApplication.isRecording) {
                         PrefUtils.putBooleanNow(((AppSettings) TueningActivity.this.settings).preferences, "stop_while_call", z);
                     } else {
                         Toast.makeText(TueningActivity.this.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
@@ -484,11 +484,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
         this.trashHoldText.setText(getString(R.string.silence_time_threshold_n1_secound, ((AppSettings) this.settings).getSilenceThreshold()));
         this.sensitivityText.setText(getString(R.string.minimum_sound_sensitivity_n5, ((AppSettings) this.settings).getSensitivity()));
         this.microphoneText.setText(micSourceLabels[findMicSourceIndex()]);
-        this.controller = VRApplication.f.j();
+        this.controller = VRApplication.serviceLocator.getAudioProcessor();
         this.echoCancelSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (!VRApplication.g) {
+                if (!VRApplication.isRecording) {
                     if (isChecked) {
                         PrefUtils.putBoolean(((AppSettings) TueningActivity.this.settings).preferences, "echo_reduse", true);
                         // Re-read after every write, so code reading the static field sees the
@@ -499,7 +499,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                         TueningActivity.echoCancelEnabled = ((AppSettings) TueningActivity.this.settings).isEchoCancelEnabled();
                     }
                 } else {
-                    // While VRApplication.g is set the change is refused: the switch goes back to
+                    // While VRApplication.isRecording is set the change is refused: the switch goes back to
                     // its previous state, nothing is stored, and recording_running is shown. The
                     // skip silence, stereo and noise reduction switches follow the same pattern.
                     if (isChecked) {
@@ -513,7 +513,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
         });
         this.skipSilenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (!VRApplication.g) {
+                if (!VRApplication.isRecording) {
                     if (isChecked) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         TueningActivity.this.sensitivityLayout.setVisibility(0);
@@ -555,7 +555,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                 return;
             }
             // setChecked fires the callSwitch listener when the state changes. With the permission
-            // now granted, that listener stores the new value unless VRApplication.g is set.
+            // now granted, that listener stores the new value unless VRApplication.isRecording is set.
             this.callSwitch.setChecked(!((AppSettings) this.settings).isCallSoundPrevented());
         }
     }
@@ -631,7 +631,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
         // pushed by the presenter is not written straight back.
         this.stereoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (!VRApplication.g) {
+                if (!VRApplication.isRecording) {
                     if (isChecked) {
                         int channelCount = AudioFormatUtils.channelCountFor("stereo");
                         RecordingPresenter presenter = (RecordingPresenter) TueningActivity.this.controller;
@@ -714,7 +714,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
         // the presenter is not written back.
         this.noiseCancelSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (!VRApplication.g) {
+                if (!VRApplication.isRecording) {
                     if (isChecked) {
                         PrefUtils.putBoolean(((AppSettings) ((RecordingPresenter) TueningActivity.this.controller).settings).preferences, "noice_reduse", true);
                     } else {

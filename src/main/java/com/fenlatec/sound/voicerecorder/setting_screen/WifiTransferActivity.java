@@ -12,10 +12,12 @@ import android.widget.Toast;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.audio.core.common.data.db.DatabaseHolder;
-import app.audio.core.common.data.db.RecordingDatabase;
+import com.bumptech.glide.Glide;
+
+import app.core.data.database.DatabaseHolder;
+import app.core.data.database.RecordingDatabase;
 import app.core.settings.ServerStartTask;
 
 import java.io.IOException;
@@ -30,7 +32,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
-public class WifiTransferActivity extends e_2 implements View.OnClickListener {
+public class WifiTransferActivity extends AppCompatActivity implements View.OnClickListener {
     public int port;
     public ImageView backArrow;
     public ImageView wifiAnimation;
@@ -42,10 +44,10 @@ public class WifiTransferActivity extends e_2 implements View.OnClickListener {
     public String ipAddress;
     public String pinCode;
     /**
-     * A field initializer runs at construction, so VRApplication.instance must already be set when
+     * A field initializer runs at construction, so VRApplication.serviceLocator must already be set when
      * this activity is created.
      */
-    public DatabaseHolder audioRepository = VRApplication.instance.getDatabaseHolder();
+    public DatabaseHolder audioRepository = VRApplication.serviceLocator.getRecordingRepository();
     public boolean stopped = false;
     public LinearLayout addressLayout;
     public LinearLayout pinCodeLayout;
@@ -73,7 +75,7 @@ public class WifiTransferActivity extends e_2 implements View.OnClickListener {
         addressLayout = findViewById(R.id.layoutWifiAddress);
         step4Layout = findViewById(R.id.layoutStep4);
 
-        e.c.a.b.c(this).d(this).j(R.drawable.wifi_transfer).t(wifiAnimation);
+        Glide.with(this).load(R.drawable.wifi_transfer).into(wifiAnimation);
 
         // Random 4-digit pin code
         pinCode = String.format(Locale.getDefault(), "%04d%n", new SecureRandom().nextInt(10000));

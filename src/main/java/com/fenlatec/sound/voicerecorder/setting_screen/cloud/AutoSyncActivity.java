@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
@@ -23,8 +23,8 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import app.audio.core.settings.AppSettings;
-import app.audio.core.settings.SettingsSource;
+import app.audio.core.prefs.AppSettings;
+import app.audio.core.prefs.SettingsSource;
 import app.sync.cloud.DriveUploader;
 import app.sync.cloud.DropboxUploader;
 import app.sync.cloud.FileUploader;
@@ -125,7 +125,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             // writes after authentication. With no saved token, nothing connects.
             String token = prefs.getString("access-token", null);
             // Only whether a token exists is logged, never its value.
-            l.a.a.a("Access Token: " + (token == null ? null : "<hidden>"));
+            timber.log.Timber.d("Access Token: " + (token == null ? null : "<hidden>"));
             if (token != null) {
                 connectDropbox(token);
             }
@@ -323,7 +323,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
      * sign-in path.
      */
     public void setupDriveAfterSilentSignIn(GoogleSignInAccount signInAccount) {
-        l.a.a.a("Silent Login");
+        timber.log.Timber.d("Silent Login");
 
         Set<String> points = Collections.singleton("https://www.googleapis.com/auth/drive.file");
         e.h.c.a.a.b.a.a.a.a credential = e.h.c.a.a.b.a.a.a.a.c(this, points);
@@ -366,7 +366,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         // Only request 1012 with RESULT_OK is handled. A cancelled sign-in or any other request is
         // only logged, and data may be null there.
         if (requestCode == 1012 && resultCode == Activity.RESULT_OK) {
-            l.a.a.a("Cool.");
+            timber.log.Timber.d("Cool.");
             e.h.b.b.b.e.d.b result = e.h.b.b.b.e.d.c.g_2.a(data);
             GoogleSignInAccount account = result.d;
 
@@ -385,7 +385,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             c_2 onFailure = Throwable::printStackTrace;
             resultTask.b(i_2.a, onFailure);
         } else {
-            l.a.a.b("Something is wrong " + requestCode + " | " + resultCode + " | "
+            timber.log.Timber.e("Something is wrong " + requestCode + " | " + resultCode + " | "
                     + ((data == null) ? "" : data.toString()));
         }
     }
@@ -404,9 +404,8 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.ivSelectCloudProvider:
                 // Single-choice dialog for picking the cloud provider
-                d.b.k.d_2.a builder = new d.b.k.d_2.a(this);
-                AlertController.b params = builder.a;
-                params.f = params.a.getText(R.string.cloud_provider);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.cloud_provider);
                 final String[] items = cloudProviderNames;
                 int checkedItem = ((AppSettings) settings).getCloudProvider();
                 DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -414,13 +413,10 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                     selectCloudProvider(which);
                     dialog.dismiss();
                 };
-                params.n = items;
-                params.p = listener;
-                params.u = checkedItem;
-                params.t = true;
+                builder.setSingleChoiceItems(items, checkedItem, listener);
 
 // Create and show the dialog
-                builder.a().show();
+                builder.create().show();
                 break;
             case R.id.relLogin:
                 // Only 0 and 1 start a login. Any other stored value makes this row do nothing.
@@ -449,7 +445,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_sync);
-        settings = VRApplication.appLifecycle.getSettings();
+        settings = VRApplication.serviceLocator.getSettings();
 
         cloudProviderNames = new String[]{
                 getString(R.string.google_drive),
@@ -514,12 +510,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
 
                     connectDropbox(accessToken == null ? c.a.a.b.a.I() : accessToken);
                 } catch (IllegalStateException ex) {
-                    Object[] args = new Object[0];
-                    l.a.a.b[] trees = l.a.a.b;
-                    int count = trees.length;
-                    for (int index = 0; index < count; index++) {
-                        trees[index].e(ex, "Error authenticating", args);
-                    }
+                    timber.log.Timber.e(ex, "Error authenticating");
                 }
             }
         }

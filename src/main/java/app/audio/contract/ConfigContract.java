@@ -1,0 +1,7 @@
+package app.audio.contract;
+
+/**
+ * Type of a service-locator slot that nothing fills yet.
+ */
+public interface ConfigContract {
+}

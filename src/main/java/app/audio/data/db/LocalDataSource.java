@@ -1,0 +1,14 @@
+package app.audio.data.db;
+
+import android.content.Context;
+
+/**
+ * Made once by the service locator (instance) and handed to the repository, which needs nothing
+ * from it.
+ */
+public class LocalDataSource {
+	public static LocalDataSource instance;
+
+	public LocalDataSource(Context context) {
+	}
+}

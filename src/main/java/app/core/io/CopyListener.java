@@ -1,0 +1,7 @@
+package app.core.io;
+
+/**
+ * Listener handed to the stream copy of an export; the copy reports nothing to it yet.
+ */
+public interface CopyListener {
+}

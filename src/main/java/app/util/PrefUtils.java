@@ -1,0 +1,32 @@
+package app.util;
+
+import android.content.SharedPreferences;
+
+/**
+ * Small helpers for writing single preference values and for building strings.
+ */
+public class PrefUtils {
+
+	/** Writes the value in the background (apply). */
+	public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+		preferences.edit().putBoolean(key, value).apply();
+	}
+
+	/** Writes the value at once (commit), so it is on disk when this returns. */
+	public static void putBooleanNow(SharedPreferences preferences, String key, boolean value) {
+		preferences.edit().putBoolean(key, value).commit();
+	}
+
+	public static void putInt(SharedPreferences preferences, String key, int value) {
+		preferences.edit().putInt(key, value).apply();
+	}
+
+	public static StringBuilder newBuilder(String text) {
+		return new StringBuilder().append(text);
+	}
+
+	/** concat("", 30) gives "30". */
+	public static String concat(String text, int value) {
+		return text + value;
+	}
+}
