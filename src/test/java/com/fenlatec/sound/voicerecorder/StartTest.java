@@ -14,7 +14,6 @@ import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.Activity.InitialSetupActivity;
 import com.fenlatec.sound.voicerecorder.Activity.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,7 @@ import app.audio.core.prefs.AppSettings;
 
 /** Jobs 1 and 2: the launch counter, the rating flag, billing and the first and later starts. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@Before
-	public void resetSettings() {
-		AppSettings.instance = null;
-	}
+public class StartTest extends AppTest {
 
 	private Intent launch() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
