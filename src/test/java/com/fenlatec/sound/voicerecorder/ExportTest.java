@@ -1,0 +1,68 @@
+package com.fenlatec.sound.voicerecorder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.fenlatec.sound.voicerecorder.service.DownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.voice.audio.core.data.db.Recording;
+
+/** Job 29: DownloadService copies the recording an intent names into Downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class ExportTest extends AppTest {
+
+	/** Starts the service for the id and waits until it has stopped itself. */
+	private static DownloadService export(int id) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+				.putExtra(DownloadService.EXTRA_RECORD_ID, id);
+		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
+		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		return service;
+	}
+
+	private static Recording store(File file) {
+		long now = System.currentTimeMillis();
+		return VRApplication.serviceLocator.getRecordingRepository().insert(new Recording(-1, file.getName(), 0, now, now, 0,
+				file.getPath(), false, false, new int[0], -1));
+	}
+
+	@Test
+	public void recordingIsCopiedIntoDownloads() throws Exception {
+		File file = new File(VRApplication.serviceLocator.getStorageProvider().directory, "Record 1.wav");
+		file.getParentFile().mkdirs();
+		byte[] audio = new byte[10000];
+		for (int i = 0; i < audio.length; i++) audio[i] = (byte) i;
+		Files.write(file.toPath(), audio);
+
+		export(store(file).id);
+		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Record 1.wav");
+		assertArrayEquals(audio, Files.readAllBytes(copy.toPath()));
+		assertTrue(file.exists());
+	}
+
+	@Test
+	public void unknownRecordingOrMissingFileExportsNothing() throws Exception {
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		export(12345);
+		File gone = new File(VRApplication.serviceLocator.getStorageProvider().directory, "Gone.wav");
+		export(store(gone).id);
+		assertFalse(new File(downloads, "Gone.wav").exists());
+	}
+}
