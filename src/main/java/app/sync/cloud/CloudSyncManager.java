@@ -82,6 +82,16 @@ public class CloudSyncManager {
     }
 
     /**
+     * Called when a new recording is saved. Auto sync is for the pro version and its free trial;
+     * the manager then picks the provider, and checkAndSync checks auto sync and Wi-Fi.
+     */
+    public static void start(Context context) {
+        if (((AppSettings) VRApplication.serviceLocator.getSettings()).isFeatureEnabled()) {
+            new CloudSyncManager(context);
+        }
+    }
+
+    /**
      * The upload chain starts only when an uploader exists and auto backup is on. With Wi-Fi only
      * set, a connected Wi-Fi network is also required. preferences must be an AppSettings for
      * these casts.

@@ -92,9 +92,14 @@ public class DriveUploader implements FileUploader {
 
         b v = (b) o.f();
         if (v != null) {
-            throw null;
+            // The first folder listed
+            for (e.h.c.b.a.c.a file : v.files) {
+                if ("application/vnd.google-apps.folder".equals(file.f)) {
+                    return file.id;
+                }
+            }
         }
-        throw null;
+        return null;
     }
 
     public final String findExistingFile(String title) {
@@ -110,8 +115,12 @@ public class DriveUploader implements FileUploader {
         b v = (b) o.f();
 
         if (v != null) {
-            throw null;
+            for (e.h.c.b.a.c.a file : v.files) {
+                if (title.equals(file.g)) {
+                    return file.id;
+                }
+            }
         }
-        throw null;
+        return null;
     }
 }

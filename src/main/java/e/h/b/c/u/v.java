@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.core.io.CopyListener;
+import e.h.c.a.b.HttpTransport;
 
 /**
  * File, dialog and text helpers of the app, called under this name.
@@ -30,8 +31,25 @@ import app.core.io.CopyListener;
  * File names: r1/c1 name the naming formats 0 "record" (counter), 1 "date" (date and time),
  * 2 "timestamp" (counter and date and time); d0 gives the date-time part in the pattern
  * "yyyy-MM-dd_HH-mm-ss".
+ *
+ * Cloud: G0/a_5 are the app's Dropbox client factory; d1 gives the HTTP transport for Drive.
  */
 public class v {
+
+	/** The Dropbox client, once G0 made it. */
+	public static e.e.b.f0.a a_5;
+
+	/** Makes the Dropbox client for the access token, unless there is one already. */
+	public static void G0(String accessToken) {
+		if (a_5 == null) {
+			a_5 = new e.e.b.f0.a(accessToken);
+		}
+	}
+
+	/** AndroidHttp.newCompatibleTransport(). */
+	public static HttpTransport d1() {
+		return new HttpTransport();
+	}
 
 	/**
 	 * Asks before an action: the title, the message, OK runs onConfirm and Cancel just closes the

@@ -1,0 +1,35 @@
+// Stand-in for Play services' PendingResultUtil status listener (com.google.android.gms.common.internal.zzj, minified
+// e.h.b.b.d.o.z): completes the task from the sign-in result, with the account on success and else the status's
+// exception.
+package e.h.b.b.d.o;
+
+import com.google.android.gms.common.api.Status;
+
+import e.h.b.b.b.e.d.a;
+import e.h.b.b.b.e.d.b;
+import e.h.b.b.d.n.f_2;
+import e.h.b.b.j.h_2;
+
+public class z implements f_2.a {
+    private final f_2<?> pending;
+    private final h_2<Object> source;
+    private final a.a_2 resultConverter;
+    private final p.b statusConverter;
+
+    @SuppressWarnings("unchecked")
+    public z(f_2<?> pending, h_2<?> source, a.a_2 resultConverter, p.b statusConverter) {
+        this.pending = pending;
+        this.source = (h_2<Object>) source;
+        this.resultConverter = resultConverter;
+        this.statusConverter = statusConverter;
+    }
+
+    @Override
+    public void a(Status status) {
+        if (status.e()) {
+            source.setResult(resultConverter.convert((b) pending.await()));
+        } else {
+            source.setException(statusConverter.convert(status));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google API client's HttpTransport (com.google.api.client.http), a type the code uses without
+// naming it (e.h.b.c.u.v.d1()). The Drive stand-in needs no network.
+package e.h.c.a.b;
+
+public class HttpTransport {
+}
