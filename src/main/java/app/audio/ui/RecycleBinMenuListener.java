@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 import app.core.contract.RecycleBinPresenter;
 import app.core.recording.DeleteRecordTask;
 import app.core.recording.RecordingsPresenter;
-import app.core.recording.RestoreRecordTask;
+import app.core.recording.RenameRecordTask;
 import app.core.recyclebin.RecycleBinItem;
 
 import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity;
@@ -41,7 +41,7 @@ public class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener
                             RecycleBinPresenter presenter = activity.presenter;
                             int recordId = items.get(i).id;
                             RecordingsPresenter recordings = (RecordingsPresenter) presenter;
-                            recordings.executor.execute(new RestoreRecordTask(recordings, recordId));
+                            recordings.ioExecutor.post(new RenameRecordTask(recordings, recordId));
                         }
                         activity.allSelected = false;
                         activity.selectButton.setImageResource(R.drawable.icn_select_multiple);
@@ -66,7 +66,7 @@ public class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener
                             int recordId = items.get(i).id;
                             String path = items.get(i).path;
                             RecordingsPresenter recordings = (RecordingsPresenter) presenter;
-                            recordings.executor.execute(new DeleteRecordTask(recordings, recordId, path));
+                            recordings.ioExecutor.post(new DeleteRecordTask(recordings, recordId, path));
                         }
                         activity.allSelected = false;
                         activity.selectButton.setImageResource(R.drawable.icn_select_multiple);

@@ -35,7 +35,7 @@ public class DeleteRecordTask implements Runnable {
             public void run() {
                 RecycleBinView recycleBinView = DeleteRecordTask.this.presenter.view;
                 if (recycleBinView != null) {
-                    recycleBinView.onItemDeleted(DeleteRecordTask.this.position);
+                    recycleBinView.onItemRemoved(DeleteRecordTask.this.position);
                 }
             }
         });

@@ -52,13 +52,13 @@ public class LoadRecordsTask implements Runnable {
         VRApplication.handler.post(new Runnable() {
             public void run() {
                 if (LoadRecordsTask.this.presenter.view != null) {
-                    // An empty list shows the empty state; hideLoading is called only when there
+                    // An empty list shows the empty state; onLoadFinish is called only when there
                     // are items.
                     if (items.isEmpty()) {
-                        LoadRecordsTask.this.presenter.view.showEmpty();
+                        LoadRecordsTask.this.presenter.view.showEmptyView();
                     } else {
-                        LoadRecordsTask.this.presenter.view.showItems(items);
-                        LoadRecordsTask.this.presenter.view.hideLoading();
+                        LoadRecordsTask.this.presenter.view.showRecords(items);
+                        LoadRecordsTask.this.presenter.view.onLoadFinish();
                     }
                 }
             }

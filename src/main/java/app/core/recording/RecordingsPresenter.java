@@ -1,6 +1,5 @@
 package app.core.recording;
 
-import app.audio.core.AudioCallback;
 import app.audio.core.TaskThread;
 import app.core.contract.RecycleBinPresenter;
 import app.core.contract.RecycleBinView;
@@ -24,10 +23,9 @@ public class RecordingsPresenter implements RecycleBinPresenter {
         this.model = databaseHolder;
     }
 
-    public void attachView(AudioCallback audioCallback) {
-        // The cast throws ClassCastException unless the callback is a RecycleBinView. The view is
-        // set before loading is posted, so LoadRecordsTask can reach it.
-        this.view = (RecycleBinView) audioCallback;
+    public void attachView(RecycleBinView recycleBinView) {
+        // The view is set before loading is posted, so LoadRecordsTask can reach it.
+        this.view = recycleBinView;
         this.ioExecutor.post(new LoadRecordsTask(this));
     }
 }

@@ -47,7 +47,7 @@ public class RenameRecordTask implements Runnable {
             public void run() {
                 RecycleBinView recycleBinView = RenameRecordTask.this.presenter.view;
                 if (recycleBinView != null) {
-                    recycleBinView.onItemRenamed(RenameRecordTask.this.position);
+                    recycleBinView.removeItemAt(RenameRecordTask.this.position);
                 }
             }
         });

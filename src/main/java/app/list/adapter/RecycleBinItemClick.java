@@ -26,16 +26,16 @@ public class RecycleBinItemClick implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (!adapter.activity.configChanging) {
-            if (adapter.openListener != null && adapter.allRecords.size() > position) {
+            if (adapter.openListener != null && adapter.items.size() > position) {
                 int findPostion = holder.getAdapterPosition();
-                ((RecycleBinOpenHandler) adapter.openListener).open(adapter.allRecords.get(findPostion));
+                ((RecycleBinOpenHandler) adapter.openListener).open(adapter.items.get(findPostion));
             }
         } else {
-            if (adapter.selectionListener != null && adapter.allRecords.size() > position) {
-                if (adapter.allRecords.get(position).selected) {
-                    ((RecycleBinSelectionHandler) adapter.selectionListener).deselect(adapter.allRecords.get(position).id);
+            if (adapter.selectionListener != null && adapter.items.size() > position) {
+                if (adapter.items.get(position).selected) {
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).deselect(adapter.items.get(position).id);
                 } else {
-                    ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.allRecords.get(position).id);
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.items.get(position).id);
                 }
             }
         }

@@ -23,8 +23,8 @@ public class RecycleBinLongClick implements View.OnLongClickListener
     public boolean onLongClick(View view) {
         if (!adapter.activity.configChanging) {
             adapter.activity.configChanging = true;
-            if (adapter.selectionListener != null && adapter.allRecords.size() > position) {
-                ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.allRecords.get(position).id);
+            if (adapter.selectionListener != null && adapter.items.size() > position) {
+                ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.items.get(position).id);
             }
         }
         return true;

@@ -8,7 +8,7 @@ import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity.RecycleBinSe
 /**
  * Recycle bin row click. While `activity.configChanging` is true it toggles the checked state of
  * the item bound at `position`. Otherwise it opens the item at the holder's current position. Both
- * index `allRecords`.
+ * index `items`.
  */
 public class RecycleBinToggleClick implements View.OnClickListener
 {
@@ -27,17 +27,17 @@ public class RecycleBinToggleClick implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (adapter.activity.configChanging) {
-            if (adapter.selectionListener != null && adapter.allRecords.size() > position) {
-                if (adapter.allRecords.get(position).selected) {
-                    ((RecycleBinSelectionHandler) adapter.selectionListener).deselect(adapter.allRecords.get(position).id);
+            if (adapter.selectionListener != null && adapter.items.size() > position) {
+                if (adapter.items.get(position).selected) {
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).deselect(adapter.items.get(position).id);
                 } else {
-                    ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.allRecords.get(position).id);
+                    ((RecycleBinSelectionHandler) adapter.selectionListener).select(adapter.items.get(position).id);
                 }
             }
         } else {
-            if (adapter.openListener != null && adapter.allRecords.size() > position) {
+            if (adapter.openListener != null && adapter.items.size() > position) {
                 int findPostion = holder.getAdapterPosition();
-                ((RecycleBinOpenHandler) adapter.openListener).open(adapter.allRecords.get(findPostion));
+                ((RecycleBinOpenHandler) adapter.openListener).open(adapter.items.get(findPostion));
             }
         }
     }

@@ -36,7 +36,7 @@ import app.core.contract.RecycleBinPresenter;
 import app.core.contract.RecycleBinView;
 import app.core.recording.DeleteRecordTask;
 import app.core.recording.RecordingsPresenter;
-import app.core.recording.RestoreRecordTask;
+import app.core.recording.RenameRecordTask;
 import app.audio.core.util.FormatUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -107,11 +107,11 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The restore runs only after the user confirms, and it is posted to
-                            // the presenter's workerThread instead of running in the click
+                            // the presenter's ioExecutor instead of running in the click
                             // callback. presenter is always the RecordingsPresenter set in
                             // onCreate, so the cast holds.
                             RecordingsPresenter recordings = (RecordingsPresenter) presenter;
-                            recordings.workerThread.post(new RestoreRecordTask(recordings, item.id));
+                            recordings.ioExecutor.post(new RenameRecordTask(recordings, item.id));
                         }
                     });
 
@@ -127,7 +127,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                             RecordingsPresenter recordings = (RecordingsPresenter) presenter;
                             // Deletion gets item.path as well as the id, so the stored file can be
                             // removed along with the entry.
-                            recordings.workerThread.post(new DeleteRecordTask(recordings, item.id, item.path));
+                            recordings.ioExecutor.post(new DeleteRecordTask(recordings, item.id, item.path));
                         }
                     });
 
@@ -191,6 +191,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         if (!adapter.items.isEmpty()) {
             adapter.items.clear();
         }
+        adapter.allItems.clear();
         adapter.allItems.addAll(items);
         adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
@@ -455,7 +456,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         // The listeners below read selectedTitle, selectButton and selectionToolBar, which are
         // assigned only after setAdapter. They must be set before the first selection event
         // arrives.
-        adapter.selectionListener = new RecordListAdapter.RecycleBinSelectionListener() {
+        adapter.selectionListener = new RecycleBinSelectionHandler() {
             @Override
             public void onItemSelected(long key) {
 
@@ -510,7 +511,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
 
             }
         };
-        adapter.openListener = new RecordListAdapter.RecycleBinOpenListener() {
+        adapter.openListener = new RecycleBinOpenHandler() {
             @Override
             public void onItemOpen(RecycleBinItem item) {
                 TrashOptionsDialog optionsDialog = new TrashOptionsDialog(item, RecycleBinActivity.this);
@@ -552,6 +553,24 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         // view across that stop and start.
         if (!this.configChanging) {
             ((RecordingsPresenter) presenter).attachView(this);
+        }
+    }
+
+    /** The selection listener as the list's click listeners call it. */
+    public abstract static class RecycleBinSelectionHandler implements RecordListAdapter.RecycleBinSelectionListener {
+        public void select(long key) {
+            onItemSelected(key);
+        }
+
+        public void deselect(long key) {
+            onItemDeselected(key);
+        }
+    }
+
+    /** The open listener as the list's click listeners call it. */
+    public abstract static class RecycleBinOpenHandler implements RecordListAdapter.RecycleBinOpenListener {
+        public void open(RecycleBinItem item) {
+            onItemOpen(item);
         }
     }
 
