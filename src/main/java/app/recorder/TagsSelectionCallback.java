@@ -11,6 +11,7 @@ import app.core.settings.SaveTagsTask;
 import app.core.settings.TagsAdapter;
 import app.license.TagsModel;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,6 +30,31 @@ public class TagsSelectionCallback extends ItemTouchHelper.Callback {
         this.host = host;
     }
 
+    /**
+     * Rows move up and down; nothing is swiped away.
+     */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    /**
+     * Moves the dragged tag in the adapter's list as it passes another row.
+     */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        TagsAdapter adapter = (TagsAdapter) host;
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        Collections.swap(adapter.tags, from, to);
+        adapter.notifyItemMoved(from, to);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
@@ -37,9 +63,9 @@ public class TagsSelectionCallback extends ItemTouchHelper.Callback {
         if (viewHolder instanceof TagsAdapter.TagViewHolder) {
             TagsAdapter.TagViewHolder tagViewHolder = (TagsAdapter.TagViewHolder) viewHolder;
             TagsAdapter adapter = (TagsAdapter) host;
-            // The adapter state is reset even when no arrange listener is set. Only the save step
+            // The adapter is refreshed even when no arrange listener is set. Only the save step
             // is skipped.
-            adapter.state.reset();
+            adapter.notifyDataSetChanged();
 
             if (adapter.arrangeListener != null) {
                 List<TagsModel> tags = adapter.tags;
@@ -48,7 +74,7 @@ public class TagsSelectionCallback extends ItemTouchHelper.Callback {
                 SettingsTagsActivity.TagsArrangeListener activity = (SettingsTagsActivity.TagsArrangeListener) adapter.arrangeListener;
                 RecordListPresenter presenter = (RecordListPresenter) activity.activity.presenter;
                 // Loading is shown before the save is queued on the presenter's executor.
-                presenter.view.showLoading();
+                presenter.view.onPrepared();
                 presenter.executor.post(new SaveTagsTask(presenter, tags));
             }
         }

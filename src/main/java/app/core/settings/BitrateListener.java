@@ -27,15 +27,15 @@ public class BitrateListener implements DialogInterface.OnClickListener {
         PresenterContract controller = activity.controller;
         // The option value is parsed to an int for preferences, while the raw value string is kept
         // on the activity.
-        int bitrate = AudioFormatUtils.parseBitrate(activity.bitrateOptions.get(selected).value);
+        int bitrate = AudioFormatUtils.parseBitrate(activity.bitrateOptions.get(selected).second);
         RecordingPresenter presenter = (RecordingPresenter) controller;
         SharedPreferences.Editor editor = ((AppSettings) presenter.settings).preferences.edit();
         editor.putInt("setting_bitrate", bitrate);
         editor.apply();
         // Runs after apply(), which updates the in-memory preferences at once, so the presenter
         // reads the new bitrate.
-        presenter.onSettingsChanged();
-        activity.bitrateText.setText(activity.bitrateOptions.get(selected).label);
-        activity.bitrateValue = activity.bitrateOptions.get(selected).value;
+        presenter.applySettings();
+        activity.bitrateText.setText(activity.bitrateOptions.get(selected).first);
+        activity.bitrateValue = activity.bitrateOptions.get(selected).second;
     }
 }

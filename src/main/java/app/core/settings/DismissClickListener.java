@@ -16,6 +16,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.dialog.dismiss();
+        this.activity.fileNameDialog.dismiss();
     }
 }

@@ -30,26 +30,26 @@ public class FileLengthClickListener implements DialogInterface.OnClickListener 
             return;
         }
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        // The length is (position + 1) * 10: 0→10, 1→20, 2→30, 3→40. fileLengthIndex mirrors the
+        // The length is (position + 1) * 10: 0→10, 1→20, 2→30, 3→40. trashSizeIndex mirrors the
         // position, and any other position changes nothing.
         if (checkedItemPosition == 0) {
             ((AppSettings) this.activity.settings).saveFileLength(10);
-            this.activity.fileLengthIndex = 0;
-            this.activity.fileLengthText.setText(R.string.file10);
+            this.activity.trashSizeIndex = 0;
+            this.activity.trashFileSize.setText(R.string.file10);
             return;
         }
         if (checkedItemPosition == 1) {
             ((AppSettings) this.activity.settings).saveFileLength(20);
-            this.activity.fileLengthIndex = 1;
-            this.activity.fileLengthText.setText(R.string.file20);
+            this.activity.trashSizeIndex = 1;
+            this.activity.trashFileSize.setText(R.string.file20);
         } else if (checkedItemPosition == 2) {
             ((AppSettings) this.activity.settings).saveFileLength(30);
-            this.activity.fileLengthIndex = 2;
-            this.activity.fileLengthText.setText(R.string.file30);
+            this.activity.trashSizeIndex = 2;
+            this.activity.trashFileSize.setText(R.string.file30);
         } else if (checkedItemPosition == 3) {
             ((AppSettings) this.activity.settings).saveFileLength(40);
-            this.activity.fileLengthIndex = 3;
-            this.activity.fileLengthText.setText(R.string.file40);
+            this.activity.trashSizeIndex = 3;
+            this.activity.trashFileSize.setText(R.string.file40);
         }
     }
 }

@@ -32,22 +32,22 @@ public class FreeSpaceListener implements DialogInterface.OnClickListener {
             // texts unchanged.
             if (selected == 0) {
                 ((AppSettings) activity.settings).setMinimumSpace(1);
-                activity.minimumSpaceValueText.setText(R.string.minimum_space_1GB);
+                activity.trashSize.setText(R.string.minimum_space_1GB);
                 // The "%@" placeholder in the template is swapped by literal text replacement, not
                 // by format arguments.
-                activity.minimumSpaceText.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_1GB)));
+                activity.minimumSpace.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_1GB)));
             } else if (selected == 1) {
                 ((AppSettings) activity.settings).setMinimumSpace(2);
-                activity.minimumSpaceValueText.setText(R.string.minimum_space_100MB);
-                activity.minimumSpaceText.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_100MB)));
+                activity.trashSize.setText(R.string.minimum_space_100MB);
+                activity.minimumSpace.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_100MB)));
             } else if (selected == 2) {
                 ((AppSettings) activity.settings).setMinimumSpace(3);
-                activity.minimumSpaceValueText.setText(R.string.minimum_space_10MB);
-                activity.minimumSpaceText.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_10MB)));
+                activity.trashSize.setText(R.string.minimum_space_10MB);
+                activity.minimumSpace.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_10MB)));
             } else if (selected == 3) {
                 ((AppSettings) activity.settings).setMinimumSpace(4);
-                activity.minimumSpaceValueText.setText(R.string.minimum_space_5MB);
-                activity.minimumSpaceText.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_5MB)));
+                activity.trashSize.setText(R.string.minimum_space_5MB);
+                activity.minimumSpace.setText(activity.getString(R.string.stop_and_save_recording_when_amount_of_free_space_reaches_100_mb).replace("%@", activity.getString(R.string.minimum_space_5MB)));
             }
         } else {
             // Duration 1 equals Toast.LENGTH_LONG.

@@ -38,7 +38,7 @@ public class InternalStorageListener implements DialogInterface.OnClickListener 
             SharedPreferences.Editor storageEditor = ((AppSettings) activity.settings).preferences.edit();
             storageEditor.putString("storage_type", storageType);
             storageEditor.apply();
-            activity.customPathText.setText(path);
+            activity.recName.setText(path);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.audio.core.prefs.SettingsSource;
 
 /**
  * Applies the naming choice. Both boxes select format 2 with a prefix, the first alone selects 0
- * with a prefix, the second alone selects 1. With neither checked, namingIndex is kept.
+ * with a prefix, the second alone selects 1. With neither checked, fileNameFormatIndex is kept.
  */
 public class RecordNamingClickListener implements View.OnClickListener {
     public final SettingRecordsActivity activity;
@@ -46,7 +46,7 @@ public class RecordNamingClickListener implements View.OnClickListener {
             PresenterContract presenter = this.activity.presenter;
             String format = e.h.b.c.u.v.r1(2);
             ((RecordingPresenter) presenter).saveNamingFormat(format);
-            this.activity.namingIndex = 2;
+            this.activity.fileNameFormatIndex = 2;
         } else if (this.firstCheckBox.isChecked()) {
             if (TextUtils.isEmpty(this.prefixText.getText().toString().trim())) {
                 this.prefixText.setText("  ");
@@ -59,24 +59,24 @@ public class RecordNamingClickListener implements View.OnClickListener {
             PresenterContract presenter = this.activity.presenter;
             String format = e.h.b.c.u.v.r1(0);
             ((RecordingPresenter) presenter).saveNamingFormat(format);
-            this.activity.namingIndex = 0;
+            this.activity.fileNameFormatIndex = 0;
         } else if (this.secondCheckBox.isChecked()) {
             PresenterContract presenter = this.activity.presenter;
             String format = e.h.b.c.u.v.r1(1);
             ((RecordingPresenter) presenter).saveNamingFormat(format);
-            this.activity.namingIndex = 1;
+            this.activity.fileNameFormatIndex = 1;
         }
-        // The label follows the format string for namingIndex. A value other than "record", "date"
+        // The label follows the format string for fileNameFormatIndex. A value other than "record", "date"
         // or "timestamp" leaves the label unchanged.
-        String namingFormat = e.h.b.c.u.v.r1(this.activity.namingIndex);
+        String namingFormat = e.h.b.c.u.v.r1(this.activity.fileNameFormatIndex);
         if (namingFormat.equalsIgnoreCase("record")) {
-            this.activity.namingText.setText(R.string.record_incriment);
+            this.activity.fmt_nme.setText(R.string.record_incriment);
         } else if (namingFormat.equalsIgnoreCase("date")) {
-            this.activity.namingText.setText(R.string.date_time_st);
+            this.activity.fmt_nme.setText(R.string.date_time_st);
         } else if (namingFormat.equalsIgnoreCase("timestamp")) {
-            this.activity.namingText.setText(R.string.counter_datetime);
+            this.activity.fmt_nme.setText(R.string.counter_datetime);
         }
         // Reached on every path except the blank-prefix rejections.
-        this.activity.dialog.dismiss();
+        this.activity.fileNameDialog.dismiss();
     }
 }

@@ -14,4 +14,12 @@ public class RecordingPresenter extends SettingsPresenterImpl implements Present
       TaskThread executor, SettingsSource settings) {
     super(database, storage, taskThread, executor, settings);
   }
+
+  /**
+   * Called once a new bitrate, sample rate or channel count is stored: the size and time
+   * estimates follow it.
+   */
+  public void applySettings() {
+    updateStorageInfo();
+  }
 }

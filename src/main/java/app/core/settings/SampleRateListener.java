@@ -27,15 +27,15 @@ public class SampleRateListener implements DialogInterface.OnClickListener {
         PresenterContract controller = activity.controller;
         // The option value is parsed to an int for preferences, while the raw value string is kept
         // on the activity.
-        int sampleRate = AudioFormatUtils.parseSampleRate(activity.sampleRateOptions.get(pos).value);
+        int sampleRate = AudioFormatUtils.parseSampleRate(activity.sampleRateOptions.get(pos).target);
         RecordingPresenter presenter = (RecordingPresenter) controller;
         SharedPreferences.Editor editor = ((AppSettings) presenter.settings).preferences.edit();
         editor.putInt("setting_sample_rate", sampleRate);
         editor.apply();
         // Runs after apply(), which updates the in-memory preferences at once, so the presenter
         // reads the new rate.
-        presenter.onSettingsChanged();
-        activity.sampleRateText.setText(activity.sampleRateOptions.get(pos).label);
-        activity.sampleRateValue = activity.sampleRateOptions.get(pos).value;
+        presenter.applySettings();
+        activity.sampleRateText.setText(activity.sampleRateOptions.get(pos).source);
+        activity.sampleRateValue = activity.sampleRateOptions.get(pos).target;
     }
 }

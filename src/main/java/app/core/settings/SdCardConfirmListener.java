@@ -59,7 +59,7 @@ public class SdCardConfirmListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
         }
 
-        activity.customPathText.setText(customPath);
+        activity.recName.setText(customPath);
         SharedPreferences.Editor pathEditor = ((AppSettings) activity.settings).preferences.edit();
         pathEditor.putString("custom_path", customPath);
         pathEditor.apply();

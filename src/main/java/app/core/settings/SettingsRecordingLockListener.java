@@ -22,7 +22,7 @@ public class SettingsRecordingLockListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (VRApplication.isRecording) {
-            ((AlertDialog)dialog).getListView().setItemChecked(TueningActivity.getMicSourceIndex(activity), true);
+            ((AlertDialog)dialog).getListView().setItemChecked(TueningActivity.micSourceIndexOf(activity), true);
             Toast.makeText(activity.getApplicationContext(), R.string.recording_running, 1).show();
         }
     }

@@ -67,6 +67,6 @@ public class SortOrderCheckedListener implements RadioGroup.OnCheckedChangeListe
         // The dialog closes and the label refreshes on any change, including ids not listed above,
         // which save nothing.
         this.dialog.dismiss();
-        SettingRecordsActivity.updateSortLabel(this.activity);
+        SettingRecordsActivity.refreshSortOrder(this.activity);
     }
 }

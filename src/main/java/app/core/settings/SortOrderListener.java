@@ -63,6 +63,6 @@ public class SortOrderListener implements RadioGroup.OnCheckedChangeListener {
         }
         dialog.dismiss();
         // The summary is refreshed after the code is stored, so it shows the new order.
-        SettingRecordsActivity.updateSortSummary(activity);
+        SettingRecordsActivity.refreshSortOrder(activity);
     }
 }

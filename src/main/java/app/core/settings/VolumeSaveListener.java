@@ -25,7 +25,7 @@ public class VolumeSaveListener implements DialogInterface.OnClickListener {
     ((AppSettings) this.activity.settings).preferences.edit()
         .putInt("volume", this.seekBar.getProgress()).apply();
     dialog.dismiss();
-    activity.volumeText.setText(String.format("%.2f",
+    activity.gainText.setText(String.format("%.2f",
         (float) (Math.pow(10, ((AppSettings) activity.settings).getGain() / 20.0F))));
   }
 }

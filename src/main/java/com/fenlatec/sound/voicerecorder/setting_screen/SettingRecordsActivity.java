@@ -377,10 +377,6 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void setProgress(int progress) {
-    }
-
-    @Override
     public void setRecordingCount(int recordingCount) {
     }
 

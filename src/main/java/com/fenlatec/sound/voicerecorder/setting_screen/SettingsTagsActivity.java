@@ -69,6 +69,39 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
     public boolean fromRecords = false;
 
     /**
+     * The adapter's more button: opens the tag's options sheet on this screen.
+     */
+    public static class MoreListener implements TagsAdapter.TagMoreListener {
+        public final SettingsTagsActivity activity;
+
+        public MoreListener(SettingsTagsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * A tap on a tag's name: makes it the active tag and closes this screen.
+     */
+    public static class SelectListener implements TagsAdapter.TagSelectListener {
+        public final SettingsTagsActivity activity;
+
+        public SelectListener(SettingsTagsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The end of a drag: the new order is saved through this screen's presenter.
+     */
+    public static class TagsArrangeListener implements TagsAdapter.TagArrangeListener {
+        public final SettingsTagsActivity activity;
+
+        public TagsArrangeListener(SettingsTagsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
      * SINGLE_TOP keeps a second copy from being stacked when this screen is already on top.
      */
     public static Intent newIntent(Context context) {
@@ -137,7 +170,7 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
                             if (!initialName.equalsIgnoreCase(tagName)) {
                                 RecordListPresenter listPresenter = (RecordListPresenter) presenter;
                                 listPresenter.view.onPrepared();
-                                listPresenter.loadingThread.post(new RenameTagTask(listPresenter, tag.id, tagName));
+                                listPresenter.executor.post(new RenameTagTask(listPresenter, tag.id, tagName));
                                 ((RecordListPresenter) presenter).refreshList();
                             }
                         } else {
@@ -150,7 +183,7 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
                             // dropped.
                             if (callback != null) {
                                 callback.onPrepared();
-                                listPresenter.loadingThread.post(new AddTagTask(listPresenter, tagName, order));
+                                listPresenter.executor.post(new AddTagTask(listPresenter, tagName, order));
                             }
                         }
                     }
@@ -274,7 +307,7 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
         ServiceLocator locator = VRApplication.serviceLocator;
         TagsState tagsPresenter = locator.resultSink;
         if (tagsPresenter != null) {
-            ((RecordListPresenter) tagsPresenter).destroy();
+            ((RecordListPresenter) tagsPresenter).detachView();
             locator.resultSink = null;
         }
     }
@@ -335,7 +368,7 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
                 ServiceLocator locator = VRApplication.serviceLocator;
                 TagsState tagsPresenter = locator.resultSink;
                 if (tagsPresenter != null) {
-                    ((RecordListPresenter) tagsPresenter).destroy();
+                    ((RecordListPresenter) tagsPresenter).detachView();
                     locator.resultSink = null;
                 }
             }
@@ -353,31 +386,9 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
 
 
         adapter = new TagsAdapter(this);
-        adapter.moreListener = new TagsAdapter.TagMoreListener() {
-            @Override
-            public void onTagMore(View v, int position, Object ob) {
-
-            }
-        };
-
-        adapter.tagSelectListener = new TagsAdapter.TagSelectListener() {
-            @Override
-            public void onTagSelect(View v, int position, Object ob) {
-
-            }
-        };
-
-        adapter.tagArrangeListener = new TagsAdapter.TagArrangeListener() {
-            @Override
-            public void onStartDrag(TagsAdapter.TagsViewHolder holder) {
-
-            }
-
-            @Override
-            public void onAdapterChanged(int adapterSize) {
-
-            }
-        };
+        adapter.moreListener = new MoreListener(this);
+        adapter.selectListener = new SelectListener(this);
+        adapter.arrangeListener = new TagsArrangeListener(this);
 
 
         TagsSelectionCallback cb = new TagsSelectionCallback(adapter);
@@ -444,7 +455,7 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
             adapter.notifyDataSetChanged();
             RecordListPresenter listPresenter = (RecordListPresenter) presenter;
             listPresenter.view.onPrepared();
-            listPresenter.loadingThread.post(new SaveTagsTask(listPresenter, tags));
+            listPresenter.executor.post(new SaveTagsTask(listPresenter, tags));
             if (fromRecords)
                 allTagsLayout.setVisibility(View.VISIBLE);
             else

@@ -563,11 +563,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     @Override
     public void onStart() {
         super.onStart();
-        // The view must be assigned before loadSettings, because loading pushes values into the
+        // The view must be assigned before refresh, because refreshing pushes values into the
         // set* callbacks of this activity. onStop detaches it again.
         RecordingPresenter presenter = (RecordingPresenter) this.controller;
         presenter.view = this;
-        presenter.loadSettings();
+        presenter.refresh();
     }
 
     @Override
@@ -764,10 +764,10 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     public final int findMicSourceIndex() {
         // The result is a position in micSourceLabels, so onCreate also uses it to index that
         // array directly.
-        if (((AppSettings) this.settings).getChannels() == 1) {
+        if (((AppSettings) this.settings).getAudioSource() == 1) {
             return 1;
         }
-        return ((AppSettings) this.settings).getChannels() == 5 ? 2 : 0;
+        return ((AppSettings) this.settings).getAudioSource() == 5 ? 2 : 0;
     }
 
     public void showAutoStopDialog() {

@@ -1,0 +1,221 @@
+package com.fenlatec.sound.voicerecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.SettingsTagsActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.audio.core.prefs.AppSettings;
+
+/** Jobs 22 and 23: the records settings and the tuning screen store each choice and show it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends AppTest {
+
+	/**
+	 * Opens a screen the settings screen opens, from the home screen the app starts on. The
+	 * settings screen itself waits for the Wi-Fi transfer, auto sync and pro screens, so the home
+	 * screen starts the screen as settings does (new Intent(this, type)).
+	 */
+	static <T extends Activity> T fromSettings(Class<T> type) {
+		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
+		home.startActivity(new Intent(home, type));
+		return next(home, type);
+	}
+
+	static AppSettings settings() {
+		return AppSettings.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Picks a row of the latest single-choice dialog and confirms it. */
+	static void choose(int position) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getListView().performItemClick(null, position, position);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+	}
+
+	/** Lets the main looper and the app's worker threads run until the condition holds. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			idle(10);
+		}
+	}
+
+	@Test
+	public void recordsSettingsStoreEachChoiceAndOpenTags() {
+		SettingRecordsActivity records = fromSettings(SettingRecordsActivity.class);
+		AppSettings settings = settings();
+
+		records.findViewById(R.id.relMinimumSpace).performClick();
+		choose(3);
+		assertEquals(4, settings.getMinimumSpace());
+		assertEquals(records.getString(R.string.minimum_space_5MB), text(records, R.id.tvFreeSpace));
+
+		records.findViewById(R.id.lyTrshSize).performClick();
+		choose(1);
+		assertEquals(20, settings.getTrashSize());
+		assertEquals(records.getString(R.string.file20), text(records, R.id.tvFileNumber));
+
+		records.findViewById(R.id.switechTrsh).performClick();
+		assertFalse(settings.isTrashEnabled());
+		assertFalse(records.findViewById(R.id.lyTrshSize).isEnabled());
+		records.findViewById(R.id.switchRecordingConfirmation).performClick();
+		assertTrue(settings.isAskForName());
+
+		// sort: the direction button keeps the checked field (date) and stores date ascending
+		records.findViewById(R.id.relSortOrder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonAscending).performClick();
+		assertEquals(4, settings.getSortOrder());
+		assertEquals(records.getString(R.string.date_asc), text(records, R.id.tvSortOrder));
+
+		records.findViewById(R.id.relTags).performClick();
+		assertEquals(SettingsTagsActivity.class.getName(),
+				shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void fileNameFormatNeedsAPrefixWithTheCounter() {
+		SettingRecordsActivity records = fromSettings(SettingRecordsActivity.class);
+		records.findViewById(R.id.relDefaultFileName).performClick();
+		Dialog names = ShadowDialog.getLatestDialog();
+		assertTrue(((CheckBox) names.findViewById(R.id.chkCounter)).isChecked());
+		names.findViewById(R.id.chkDateTime).performClick();
+		((EditText) names.findViewById(R.id.edtCustomeText)).setText(" ");
+		names.findViewById(R.id.btnOK).performClick();
+		assertEquals(records.getString(R.string.prefix_warning), ShadowToast.getTextOfLatestToast());
+		assertTrue(names.isShowing());
+		assertEquals("record", settings().getNamingFormat());
+
+		((EditText) names.findViewById(R.id.edtCustomeText)).setText(" Memo ");
+		names.findViewById(R.id.btnOK).performClick();
+		assertFalse(names.isShowing());
+		assertEquals("timestamp", settings().getNamingFormat());
+		assertEquals("Memo", settings().getCustomFileName());
+		assertEquals(records.getString(R.string.counter_datetime), text(records, R.id.tvFileNameFormat));
+	}
+
+	@Test
+	public void tuningShowsTheStoredSettingsAndStoresEachChoice() {
+		settings().preferences.edit().putString("setting_recording_format", "wav").putInt("audio_source", 5).commit();
+		TueningActivity tuning = fromSettings(TueningActivity.class);
+		AppSettings settings = settings();
+		// the presenter puts the stored format, bitrate and sample rate on the screen
+		assertEquals("wav", text(tuning, R.id.tvEncFormat));
+		assertEquals(tuning.getString(R.string.wav_subtext), text(tuning, R.id.subTextEncBitRate));
+		assertEquals(tuning.getString(R.string.khz_44), text(tuning, R.id.tvSampleRate));
+		assertEquals(tuning.getString(R.string.camera_mic), text(tuning, R.id.tvMicrophone));
+
+		tuning.findViewById(R.id.relEncoding).performClick();
+		choose(2);
+		assertEquals("mp3", settings.getRecordingFormat());
+		tuning.findViewById(R.id.relEncoderBit).performClick();
+		choose(3);
+		assertEquals(192000, settings.getBitrate());
+		assertEquals(tuning.getString(R.string.kbps_192), text(tuning, R.id.tvBitRate));
+		tuning.findViewById(R.id.relSampalRate).performClick();
+		choose(5);
+		assertEquals(48000, settings.getSampleRate());
+
+		tuning.findViewById(R.id.switechSterio).performClick();
+		assertEquals(2, settings.getChannels());
+		tuning.findViewById(R.id.relMicAdjust).performClick();
+		choose(1);
+		assertEquals(1, settings.getAudioSource());
+		assertEquals(tuning.getString(R.string.bottom_mic), text(tuning, R.id.tvMicrophone));
+
+		tuning.findViewById(R.id.relVolume).performClick();
+		AlertDialog volume = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) volume.findViewById(R.id.seekBarVolume)).setProgress(6);
+		volume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(6, settings.getGain());
+		assertEquals("2.00", text(tuning, R.id.tvGainReord));
+
+		tuning.findViewById(R.id.switchSkipScilnce).performClick();
+		assertTrue(settings.isSilenceSkip());
+		tuning.findViewById(R.id.soundSensevityLinear).performClick();
+		choose(6);
+		assertEquals(7, settings.getSensitivity());
+		tuning.findViewById(R.id.soundTreshHoldLinear).performClick();
+		choose(3);
+		assertEquals(10, settings.getSilenceThreshold());
+
+		tuning.findViewById(R.id.switchNoiceCancel).performClick();
+		tuning.findViewById(R.id.switchEcoCancel).performClick();
+		tuning.findViewById(R.id.switchBluetooth).performClick();
+		assertTrue(settings.isNoiseReduction() && settings.isEchoCancelEnabled() && settings.isBluetoothMicEnabled());
+	}
+
+	@Test
+	public void autoStopTakesOneTo998Minutes() {
+		TueningActivity tuning = fromSettings(TueningActivity.class);
+		tuning.findViewById(R.id.switechAutoStop).performClick();
+		assertTrue(settings().isAutoStopEnabled());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText minutes = dialog.findViewById(R.id.minutesEdit);
+		for (String bad : new String[]{"0", "999", " "}) {
+			minutes.setText(bad);
+			dialog.findViewById(R.id.okButton).performClick();
+			assertNotNull(minutes.getError());
+			assertTrue(dialog.isShowing());
+		}
+		minutes.setText("15");
+		dialog.findViewById(R.id.okButton).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("15", settings().getAutoStopMinutes());
+		assertEquals(tuning.getString(R.string.stop_the_recording_automatically_after_x_minutes, "15"),
+				text(tuning, R.id.tvAutoStopSubText));
+	}
+
+	@Test
+	public void whileRecordingTheSwitchesKeepTheirStoredValues() {
+		TueningActivity tuning = fromSettings(TueningActivity.class);
+		VRApplication.isRecording = true;
+		tuning.findViewById(R.id.switechSterio).performClick();
+		tuning.findViewById(R.id.switchNoiceCancel).performClick();
+		assertEquals(1, settings().getChannels());
+		assertFalse(settings().isNoiseReduction());
+		assertFalse(((Switch) tuning.findViewById(R.id.switechSterio)).isChecked());
+		assertEquals(tuning.getString(R.string.recording_running), ShadowToast.getTextOfLatestToast());
+		tuning.findViewById(R.id.relVolume).performClick();
+		assertEquals(0, ShadowDialog.getShownDialogs().size());
+	}
+}
