@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -83,6 +84,13 @@ public class SettingsTest extends AppTest {
 	public void recordsSettingsStoreEachChoiceAndOpenTags() {
 		SettingRecordsActivity records = fromSettings(SettingRecordsActivity.class);
 		AppSettings settings = settings();
+
+		// with a second volume (an SD card) the storage row offers internal storage or the card
+		ShadowEnvironment.addExternalDir("sdcard");
+		records.findViewById(R.id.relStoragePath).performClick();
+		choose(0);
+		assertEquals(records.getString(R.string.internal_storage), settings.getStorageName());
+		assertEquals(settings.getStoragePath(), text(records, R.id.tvStoragePath));
 
 		records.findViewById(R.id.relMinimumSpace).performClick();
 		choose(3);
