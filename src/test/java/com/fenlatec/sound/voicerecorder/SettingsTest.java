@@ -17,10 +17,16 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.cody.supads.activity.AboutActivity;
 import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.FaqActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.ProVersionActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.SettingsActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingsTagsActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.WifiTransferActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.cloud.AutoSyncActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +41,27 @@ import java.util.function.BooleanSupplier;
 
 import app.audio.core.prefs.AppSettings;
 
-/** Jobs 22 and 23: the records settings and the tuning screen store each choice and show it. */
+/** Jobs 21-23: the settings screen opens each screen and keeps Wi-Fi transfer and auto sync locked; the records settings and the tuning screen store each choice and show it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 
-	/**
-	 * Opens a screen the settings screen opens, from the home screen the app starts on. The
-	 * settings screen itself waits for the Wi-Fi transfer, auto sync and pro screens, so the home
-	 * screen starts the screen as settings does (new Intent(this, type)).
-	 */
-	static <T extends Activity> T fromSettings(Class<T> type) {
+	/** Opens the settings screen from the home screen the app starts on. */
+	static SettingsActivity openSettings() {
 		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.startActivity(new Intent(home, type));
-		return next(home, type);
+		home.findViewById(R.id.btnSettings).performClick();
+		return next(home, SettingsActivity.class);
+	}
+
+	/** Opens the screen behind a row of the settings screen. */
+	static <T extends Activity> T fromSettings(int row, Class<T> type) {
+		SettingsActivity settings = openSettings();
+		settings.findViewById(row).performClick();
+		return next(settings, type);
+	}
+
+	private static String started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
 	}
 
 	static AppSettings settings() {
@@ -81,8 +95,46 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void settingsOpenEachScreenAndUnlockWifiAndSyncForProOrTrialOnly() {
+		SettingsActivity screen = openSettings();
+		screen.findViewById(R.id.relSoundQty).performClick();
+		choose(2);
+		assertEquals("mp3", settings().getRecordingFormat());
+
+		int[] rows = {R.id.relTuening, R.id.relRecords, R.id.relFAQ, R.id.relSupport, R.id.relUpgradeToPro};
+		Class<?>[] screens = {TueningActivity.class, SettingRecordsActivity.class, FaqActivity.class,
+				AboutActivity.class, ProVersionActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			screen.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), started(screen));
+		}
+		screen.findViewById(R.id.relFeedBack).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, started(screen));
+
+		// no pro, no trial: the unlock dialog; the rewarded ad never loads, so nothing opens
+		screen.findViewById(R.id.relWifiTransfer).performClick();
+		AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(screen.getString(R.string.wifi_transfer), ((TextView) unlock.findViewById(R.id.titleText)).getText().toString());
+		unlock.findViewById(R.id.btnWatch).performClick();
+		assertFalse(unlock.isShowing());
+		screen.findViewById(R.id.relAutoSync).performClick();
+		assertEquals(null, started(screen));
+		// a trial started 23 hours ago still holds; one started 25 hours ago has run out
+		long hour = 60 * 60 * 1000;
+		settings().preferences.edit().putLong("wifi_transfer_start_time_for_free", System.currentTimeMillis() - 23 * hour)
+				.putLong("auto_sync_start_time_for_free", System.currentTimeMillis() - 25 * hour).commit();
+		screen.findViewById(R.id.relWifiTransfer).performClick();
+		assertEquals(WifiTransferActivity.class.getName(), started(screen));
+		screen.findViewById(R.id.relAutoSync).performClick();
+		assertEquals(null, started(screen));
+		settings().setSubscribed(true);
+		screen.findViewById(R.id.relAutoSync).performClick();
+		assertEquals(AutoSyncActivity.class.getName(), started(screen));
+	}
+
+	@Test
 	public void recordsSettingsStoreEachChoiceAndOpenTags() {
-		SettingRecordsActivity records = fromSettings(SettingRecordsActivity.class);
+		SettingRecordsActivity records = fromSettings(R.id.relRecords, SettingRecordsActivity.class);
 		AppSettings settings = settings();
 
 		// with a second volume (an SD card) the storage row offers internal storage or the card
@@ -115,13 +167,12 @@ public class SettingsTest extends AppTest {
 		assertEquals(records.getString(R.string.date_asc), text(records, R.id.tvSortOrder));
 
 		records.findViewById(R.id.relTags).performClick();
-		assertEquals(SettingsTagsActivity.class.getName(),
-				shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SettingsTagsActivity.class.getName(), started(records));
 	}
 
 	@Test
 	public void fileNameFormatNeedsAPrefixWithTheCounter() {
-		SettingRecordsActivity records = fromSettings(SettingRecordsActivity.class);
+		SettingRecordsActivity records = fromSettings(R.id.relRecords, SettingRecordsActivity.class);
 		records.findViewById(R.id.relDefaultFileName).performClick();
 		Dialog names = ShadowDialog.getLatestDialog();
 		assertTrue(((CheckBox) names.findViewById(R.id.chkCounter)).isChecked());
@@ -143,7 +194,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void tuningShowsTheStoredSettingsAndStoresEachChoice() {
 		settings().preferences.edit().putString("setting_recording_format", "wav").putInt("audio_source", 5).commit();
-		TueningActivity tuning = fromSettings(TueningActivity.class);
+		TueningActivity tuning = fromSettings(R.id.relTuening, TueningActivity.class);
 		AppSettings settings = settings();
 		// the presenter puts the stored format, bitrate and sample rate on the screen
 		assertEquals("wav", text(tuning, R.id.tvEncFormat));
@@ -194,7 +245,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void autoStopTakesOneTo998Minutes() {
-		TueningActivity tuning = fromSettings(TueningActivity.class);
+		TueningActivity tuning = fromSettings(R.id.relTuening, TueningActivity.class);
 		tuning.findViewById(R.id.switechAutoStop).performClick();
 		assertTrue(settings().isAutoStopEnabled());
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -215,7 +266,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void whileRecordingTheSwitchesKeepTheirStoredValues() {
-		TueningActivity tuning = fromSettings(TueningActivity.class);
+		TueningActivity tuning = fromSettings(R.id.relTuening, TueningActivity.class);
 		VRApplication.isRecording = true;
 		tuning.findViewById(R.id.switechSterio).performClick();
 		tuning.findViewById(R.id.switchNoiceCancel).performClick();

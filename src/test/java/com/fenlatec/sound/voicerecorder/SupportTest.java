@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.FaqActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.OpenSourceLibrarysActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SupportActivity;
@@ -33,7 +34,7 @@ public class SupportTest extends AppTest {
 
 	@Test
 	public void faqAnswersOpenAndClose() {
-		FaqActivity faq = fromSettings(FaqActivity.class);
+		FaqActivity faq = fromSettings(R.id.relFAQ, FaqActivity.class);
 		waitFor(() -> faq.faqList.getChildCount() > 0);
 		assertEquals(18, faq.adapter.getItemCount());
 		View first = faq.faqList.getChildAt(0);
@@ -46,10 +47,12 @@ public class SupportTest extends AppTest {
 		assertEquals(View.GONE, answer.getVisibility());
 	}
 
-	/** Nothing in the app opens this screen (support in settings opens the supads about screen). */
+	/** Nothing in the app opens this screen (support in settings opens the supads about screen), so home does. */
 	@Test
 	public void supportShowsThePathAndOpensThePolicyTheLibrariesAndTheConsentForm() {
-		SupportActivity support = fromSettings(SupportActivity.class);
+		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
+		home.startActivity(new Intent(home, SupportActivity.class));
+		SupportActivity support = next(home, SupportActivity.class);
 		assertEquals(settings().getStoragePath(),
 				((TextView) support.findViewById(R.id.storage_path_textView)).getText().toString());
 		assertEquals(View.GONE, support.findViewById(R.id.previousStroragePathRelative).getVisibility());

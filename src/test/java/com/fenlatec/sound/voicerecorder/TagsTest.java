@@ -40,7 +40,7 @@ public class TagsTest extends AppTest {
 	}
 
 	private SettingsTagsActivity openTags() {
-		SettingRecordsActivity records = fromSettings(SettingRecordsActivity.class);
+		SettingRecordsActivity records = fromSettings(R.id.relRecords, SettingRecordsActivity.class);
 		records.findViewById(R.id.relTags).performClick();
 		return next(records, SettingsTagsActivity.class);
 	}

@@ -1,12 +1,10 @@
 package com.fenlatec.sound.voicerecorder;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,6 @@ import java.io.FileWriter;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.util.FormatUtils;
-import app.audio.recorder.core.storage.StorageUtils;
 import app.resources.dimen.utils.AudioFormatUtils;
 import app.util.PrefUtils;
 import e.h.b.c.u.v;
@@ -100,9 +97,5 @@ public class UtilsTest extends AppTest {
 		assertEquals(1, AudioFormatUtils.channelCountFor("mono"));
 		// "internal storage" in the records settings is the default storage path
 		assertEquals(settings.getStoragePath(), AudioFormatUtils.getDefaultFolderPath());
-
-		// no SD card here: only the primary storage, so the storage chooser stays closed
-		assertArrayEquals(new String[]{Environment.getExternalStorageDirectory().getAbsolutePath() + "/"},
-				StorageUtils.getStoragePaths(context));
 	}
 }

@@ -17,10 +17,7 @@ public class StorageUtils {
 	public static String[] getStoragePaths(Context context) {
 		List<String> paths = new ArrayList<>();
 		paths.add(Environment.getExternalStorageDirectory().getAbsolutePath() + "/");
-		File[] dirs = context.getExternalFilesDirs(null);
-		// the first is on the primary storage, added above
-		for (int i = 1; i < dirs.length; i++) {
-			File dir = dirs[i];
+		for (File dir : context.getExternalFilesDirs(null)) {
 			// an unmounted volume gives null
 			if (dir == null) {
 				continue;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlatec.sound.voicerecorder.R;
+import com.fenlatec.sound.voicerecorder.setting_screen.SettingsActivity;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
@@ -29,5 +30,6 @@ public class HomePageRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         settings = AppSettings.getInstance(this);
+        findViewById(R.id.btnSettings).setOnClickListener(v -> startActivity(SettingsActivity.newIntent(this)));
     }
 }
