@@ -1,7 +1,10 @@
-// Stand-in for the Google EU Consent SDK's ConsentInformation: the user is outside the EEA.
+// Stand-in for the Google EU Consent SDK's ConsentInformation: the user is outside the EEA and the consent status is
+// UNKNOWN (no choice made), which requestConsentInfoUpdate reports on the main thread.
 package com.google.ads.consent;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ConsentInformation {
     private static final ConsentInformation INSTANCE = new ConsentInformation();
@@ -18,5 +21,9 @@ public class ConsentInformation {
     /** isRequestLocationInEeaOrUnknown */
     public boolean e() {
         return false;
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.b(ConsentStatus.UNKNOWN));
     }
 }

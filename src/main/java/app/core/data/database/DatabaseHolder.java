@@ -1,5 +1,6 @@
 package app.core.data.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.audio.core.prefs.SettingsSource;
@@ -145,6 +146,26 @@ public class DatabaseHolder {
 
     public boolean updateTag(TagsModel tag) {
         return tagDao.update(tag);
+    }
+
+    /**
+     * Gives the recording the tag (a row of record_tags) unless it has it already; false when the
+     * link could not be stored.
+     */
+    public boolean addRecordTag(int recordId, int tagId) {
+        String table = database.recordTagsTable.tableName;
+        String[] args = {String.valueOf(recordId), String.valueOf(tagId)};
+        Cursor cursor = database.db().query(table, new String[]{"_id"}, "_id_record = ? AND _id_tag = ?", args,
+                null, null, null);
+        boolean linked = cursor.moveToFirst();
+        cursor.close();
+        if (linked) {
+            return true;
+        }
+        ContentValues values = new ContentValues();
+        values.put("_id_record", recordId);
+        values.put("_id_tag", tagId);
+        return database.db().insert(table, null, values) != -1;
     }
 
     /** The recordings in the folder that carry the tag. */
