@@ -115,7 +115,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void recordPauseResumeAndStopStoreTheFileAndItsRow() {
-		prefs.edit().putString("setting_recording_format", "mp3").commit();
+		prefs.edit().putString("setting_recording_format", "ogg").commit();
 		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
 		speak(1);
 		home.recordButton.performClick();
@@ -131,7 +131,7 @@ public class HomeTest extends AppTest {
 		home.recordButton.performClick();
 		waitUntil(() -> saved(home));
 
-		File file = new File(AppSettings.getInstance(context).getStoragePath(), "Record 1.mp3");
+		File file = new File(AppSettings.getInstance(context).getStoragePath(), "Record 1.ogg");
 		assertTrue(file.length() > 0);
 		Recording row = last();
 		assertEquals(file.getAbsolutePath(), row.path);
