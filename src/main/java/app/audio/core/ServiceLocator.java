@@ -15,6 +15,7 @@ import app.audio.data.db.LocalDataSource;
 import app.audio.data.db.MetadataSource;
 import app.audio.data.db.RecordingCache;
 import app.core.data.database.RecordingDatabase;
+import app.core.player.AudioPlayer;
 import app.audio.engine.codec.AudioEngine;
 import app.audio.engine.codec.FlacEngine;
 import app.audio.engine.codec.M4aEngine;
@@ -95,6 +96,14 @@ public class ServiceLocator {
 
 	public AudioStorage getStorageProvider() {
 		return AudioStorage.getInstance(context, getSettings());
+	}
+
+	/** The app's one audio player, kept in the controller slot; made on the first call. */
+	public AudioPlayer getAudioPlayer() {
+		if (controller == null) {
+			controller = new AudioPlayer();
+		}
+		return (AudioPlayer) controller;
 	}
 
 	public TaskThread getRecordingThread() {

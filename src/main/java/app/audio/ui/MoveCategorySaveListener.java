@@ -47,14 +47,14 @@ public class MoveCategorySaveListener implements View.OnClickListener {
     // With no tag checked nothing is moved, but the selection is still reset, the list is reloaded
     // and the dialog closes.
     if (ids.size() > 0) {
-      // Queues one task per record, each given the same ids list, and calls showProgress once per
+      // Queues one task per record, each given the same ids list, and calls onPrepared once per
       // record.
       for (int i = 0; i < records.size(); i++) {
         RecordsPresenter recordsPresenter = (RecordsPresenter) recordsActivity.recordPresenter;
         long recordId = records.get(i).id;
         AudioCallback audioCallback = recordsPresenter.audioCallback;
         if (audioCallback != null) {
-          audioCallback.showProgress();
+          audioCallback.onPrepared();
         }
         recordsPresenter.executor.execute(new MoveToCategoryTask(recordsPresenter, recordId, ids));
       }

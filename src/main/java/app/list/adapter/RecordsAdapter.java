@@ -476,7 +476,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void selectAll()
     {
         for (int i = 0; i < records.size(); i++) {
-            if (!records.get(i).selected) {
+            if (!records.get(i).selected && records.get(i).viewType == 1) {
                 records.get(i).selected = true;
             }
         }

@@ -1,5 +1,6 @@
 package app.core.data.database;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.audio.core.prefs.SettingsSource;
@@ -145,6 +146,18 @@ public class DatabaseHolder {
 
     public boolean updateTag(TagsModel tag) {
         return tagDao.update(tag);
+    }
+
+    /** Gives the recording exactly these tags: its links to other tags go (record_tags). */
+    public void replaceTags(int recordId, List<Integer> tagIds) {
+        String links = database.recordTagsTable.tableName;
+        database.db().delete(links, "_id_record = ?", new String[]{String.valueOf(recordId)});
+        for (int tagId : tagIds) {
+            ContentValues values = new ContentValues();
+            values.put("_id_record", recordId);
+            values.put("_id_tag", tagId);
+            database.db().insert(links, null, values);
+        }
     }
 
     /** The recordings in the folder that carry the tag. */

@@ -29,5 +29,6 @@ public class HomePageRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         settings = AppSettings.getInstance(this);
+        findViewById(R.id.btnRecordsList).setOnClickListener(view -> startActivity(RecordsListActivity.getStartIntent(this)));
     }
 }
