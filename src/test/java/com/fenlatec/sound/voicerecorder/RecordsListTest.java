@@ -273,6 +273,15 @@ public class RecordsListTest extends AppTest {
 		assertEquals("Playing", progressText(notifications));
 
 		idle(100);
+		row(list, 0, R.id.list_item_share).performClick();
+		Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		row(list, 0, R.id.list_item_more_expand).performClick();
+		idle(0);
+		DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("tag");
+		assertNotNull(sheet.getView().findViewById(R.id.menu_open_with));
+		assertNull(sheet.getView().findViewById(R.id.menu_rename));
+		sheet.dismiss();
 		row(list, 0, R.id.imageViewPause).performClick();
 		assertEquals(AudioPlayer.STATE_PAUSED, player.state);
 		assertFalse(list.recordsAdapter.selectionMode);
