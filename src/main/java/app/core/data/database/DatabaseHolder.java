@@ -168,6 +168,18 @@ public class DatabaseHolder {
         return database.db().insert(table, null, values) != -1;
     }
 
+    /** Gives the recording exactly these tags: its links to other tags go (record_tags). */
+    public void replaceTags(int recordId, List<Integer> tagIds) {
+        String links = database.recordTagsTable.tableName;
+        database.db().delete(links, "_id_record = ?", new String[]{String.valueOf(recordId)});
+        for (int tagId : tagIds) {
+            ContentValues values = new ContentValues();
+            values.put("_id_record", recordId);
+            values.put("_id_tag", tagId);
+            database.db().insert(links, null, values);
+        }
+    }
+
     /** The recordings in the folder that carry the tag. */
     public List<Recording> getTagItems(String folder, int tagId) {
         List<Recording> items = new ArrayList<>();

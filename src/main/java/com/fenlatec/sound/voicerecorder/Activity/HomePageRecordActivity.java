@@ -116,6 +116,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements AudioCa
         recordAnimationView = findViewById(R.id.recordIndicator);
         adContainer = findViewById(R.id.adContainer);
         recordButton.setOnClickListener(this);
+        findViewById(R.id.btnRecordsList).setOnClickListener(view -> startActivity(RecordsListActivity.getStartIntent(this)));
         findViewById(R.id.btnSettings).setOnClickListener(v -> startActivity(SettingsActivity.newIntent(this)));
         pauseButton.setOnClickListener(this);
         overlayView.setOnClickListener(this);
