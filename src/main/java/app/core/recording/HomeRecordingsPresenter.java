@@ -24,6 +24,7 @@ import app.core.presenter.HomePresenter;
 import app.recorder.AudioRecorder;
 import app.recorder.LoadFileRunnable;
 import app.recorder.NotifyStartRunnable;
+import app.sync.cloud.CloudSyncManager;
 import app.voice.audio.core.data.db.Recording;
 import app.voice.audio.core.listener.RecorderListener;
 import app.voice.audio.core.sample.AudioSample;
@@ -324,6 +325,7 @@ public class HomeRecordingsPresenter implements HomePresenter, RecorderListener 
         if (view != null) {
             view.onRecordingSaved(recording);
         }
+        CloudSyncManager.start(context);
     }
 
     /** A stored recording's waveform is being worked out (NotifyStartRunnable). */
