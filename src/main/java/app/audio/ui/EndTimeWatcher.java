@@ -39,7 +39,7 @@ public class EndTimeWatcher implements TextWatcher {
           startSeconds = editActivity.totalSeconds - startSeconds;
           newStartTime = (int) TimeUnit.SECONDS.toMillis(startSeconds);
         }
-        editActivity.durationText.setText(app.format.FormatUtils.formatTime(newStartTime));
+        editActivity.durationText.setText(app.audio.core.util.FormatUtils.formatDuration(newStartTime));
       }
       editActivity.lastEnd = editActivity.endSeconds;
       editActivity.updateTimeRange();

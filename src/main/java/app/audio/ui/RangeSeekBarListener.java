@@ -21,9 +21,9 @@ public class RangeSeekBarListener implements a {
     editActivity.endTimeInput.setText("" + (int) rightValue);
 
     editActivity.rangeSeekBar.getLeftSeekBar().F =
-        app.format.FormatUtils.formatTime((long) (leftValue * 1000) );
+        app.audio.core.util.FormatUtils.formatDuration((long) (leftValue * 1000) );
 
     editActivity.rangeSeekBar.getRightSeekBar().F =
-        app.format.FormatUtils.formatTime((long) (rightValue * 1000));
+        app.audio.core.util.FormatUtils.formatDuration((long) (rightValue * 1000));
   }
 }

@@ -33,7 +33,7 @@ public class StartTimeWatcher implements TextWatcher {
           (int) Float.parseFloat(editActivity.startTimeInput.getText().toString());
       // The right thumb's value is treated as seconds here.
       editActivity.durationText.setText(
-          app.format.FormatUtils.formatTime(
+          app.audio.core.util.FormatUtils.formatDuration(
               TimeUnit.SECONDS.toMillis((long) editActivity.rangeSeekBar.getRightSeekBar().e())));
       editActivity.lastStart = editActivity.startSeconds;
       editActivity.updateTimeRange();

@@ -53,8 +53,7 @@ public class UtilsTest extends AppTest {
 		assertEquals("2.0 GB", v.c0(2L << 30));
 		assertEquals("01:05", FormatUtils.formatDuration(65000));
 		assertEquals("1:02:05", FormatUtils.formatDuration(3725000));
-		assertEquals("00:12", app.format.FormatUtils.formatTime(12700));
-		assertEquals("1:00:00", app.format.FormatUtils.formatTime(3600000));
+		assertEquals("00:12", FormatUtils.formatDuration(12700));
 	}
 
 	@Test

@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.IOException;
 
+import app.audio.core.util.FormatUtils;
 import app.audio.ui.PlaybackSpeedListener;
 import app.core.recording.RecordingSettings;
-import app.format.FormatUtils;
 import app.voice.audio.core.data.db.Recording;
 import timber.log.Timber;
 
@@ -76,14 +76,14 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
         }
         ((TextView) findViewById(R.id.textViewPlayerName)).setText(recording.name);
         int duration = playbackController.getDuration();
-        ((TextView) findViewById(R.id.textViewPlayerDuration)).setText(FormatUtils.formatTime(duration));
+        ((TextView) findViewById(R.id.textViewPlayerDuration)).setText(FormatUtils.formatDuration(duration));
         seekBar.setMax(duration);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser) {
                     playbackController.seekTo(progress);
-                    positionText.setText(FormatUtils.formatTime(progress));
+                    positionText.setText(FormatUtils.formatDuration(progress));
                 }
             }
 
@@ -133,7 +133,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
 
     public void showPosition(int millis) {
         seekBar.setProgress(millis);
-        positionText.setText(FormatUtils.formatTime(millis));
+        positionText.setText(FormatUtils.formatDuration(millis));
     }
 
     public void showSpeed() {
