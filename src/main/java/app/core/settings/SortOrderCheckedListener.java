@@ -28,8 +28,9 @@ public class SortOrderCheckedListener implements RadioGroup.OnCheckedChangeListe
         // size 7, file type 9), then with the direction code. The direction call runs last.
         if (i == R.id.radioButtonDate) {
             ((AppSettings) this.activity.settings).setSortOrder(4);
-            // Direction is read from the stored group, not from the radioGroup passed in. 4 is
-            // saved for ascending, 1 otherwise.
+            // Direction is read from the stored group, not from the radioGroup passed in: the
+            // field's ascending code, else its descending one (date 4/1, name 2/5, duration 6/3,
+            // size 7/8, file type 9/10, as in the records list).
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
                 ((AppSettings) this.activity.settings).setSortOrder(4);
             } else {
@@ -38,30 +39,30 @@ public class SortOrderCheckedListener implements RadioGroup.OnCheckedChangeListe
         } else if (i == R.id.radioButtonName) {
             ((AppSettings) this.activity.settings).setSortOrder(2);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).setSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(2);
             } else {
-                ((AppSettings) this.activity.settings).setSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(5);
             }
         } else if (i == R.id.radioButtonDuration) {
             ((AppSettings) this.activity.settings).setSortOrder(6);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).setSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(6);
             } else {
-                ((AppSettings) this.activity.settings).setSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(3);
             }
         } else if (i == R.id.radioButtonSize) {
             ((AppSettings) this.activity.settings).setSortOrder(7);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).setSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(7);
             } else {
-                ((AppSettings) this.activity.settings).setSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(8);
             }
         } else if (i == R.id.radioButtonFileType) {
             ((AppSettings) this.activity.settings).setSortOrder(9);
             if (this.group.getCheckedRadioButtonId() == R.id.radioButtonAscending) {
-                ((AppSettings) this.activity.settings).setSortOrder(4);
+                ((AppSettings) this.activity.settings).setSortOrder(9);
             } else {
-                ((AppSettings) this.activity.settings).setSortOrder(1);
+                ((AppSettings) this.activity.settings).setSortOrder(10);
             }
         }
         // The dialog closes and the label refreshes on any change, including ids not listed above,

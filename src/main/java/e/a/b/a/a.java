@@ -9,11 +9,6 @@ import android.preference.PreferenceManager;
  */
 public class a {
 
-	/** A builder that already holds s; the caller appends the rest. */
-	public static StringBuilder r(String s) {
-		return new StringBuilder().append(s);
-	}
-
 	public static void v(SharedPreferences preferences, String key, int value) {
 		preferences.edit().putInt(key, value).apply();
 	}

@@ -165,6 +165,10 @@ public class SettingsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonAscending).performClick();
 		assertEquals(4, settings.getSortOrder());
 		assertEquals(records.getString(R.string.date_asc), text(records, R.id.tvSortOrder));
+		// a field keeps the checked direction: name ascending
+		records.findViewById(R.id.relSortOrder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radioButtonName).performClick();
+		assertEquals(2, settings.getSortOrder());
 
 		records.findViewById(R.id.relTags).performClick();
 		assertEquals(SettingsTagsActivity.class.getName(), started(records));
