@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,13 +56,6 @@ public class AutoSyncTest extends AppTest {
 		cloud = new File(app.getFilesDir(), "cloud");
 	}
 
-	/** A Google account in the sign-in stand-in's store, as left by an earlier sign-in. */
-	private void storeGoogleAccount() {
-		app.getSharedPreferences("google_sign_in", 0).edit().putString("email", "ann@example.com")
-				.putString("display_name", "Ann").putLong("expiration", System.currentTimeMillis() / 1000 + 3600)
-				.putString("scopes", "email profile https://www.googleapis.com/auth/drive.file").commit();
-	}
-
 	/** A Dropbox token kept by the app, which the Dropbox stand-in knows as bob's. */
 	private void storeDropboxToken() throws IOException {
 		new File(cloud, "dropbox").mkdirs();
@@ -88,9 +78,8 @@ public class AutoSyncTest extends AppTest {
 	@Test
 	public void screenPicksProviderShowsSignInAndTogglesSwitches() throws Exception {
 		storeGoogleAccount();
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		ActivityController<AutoSyncActivity> controller =
-				Robolectric.buildActivity(AutoSyncActivity.class, AutoSyncActivity.newIntent(home)).setup();
+		startTrial("auto_sync");
+		ActivityController<AutoSyncActivity> controller = settingsRow(R.id.relAutoSync, AutoSyncActivity.class);
 		AutoSyncActivity screen = controller.get();
 		assertEquals("Google Drive", text(screen, R.id.tvCloudProvider));
 		await("silent sign-in", () -> text(screen, R.id.tvLoginSubText).equals("Signed in as Ann"));
@@ -137,13 +126,6 @@ public class AutoSyncTest extends AppTest {
 		Files.write(file.toPath(), name.getBytes());
 		return VRApplication.serviceLocator.getRecordingRepository().insert(new Recording(-1, name, 0,
 				file.lastModified(), file.lastModified(), 0, file.getPath(), false, false, new int[0], syncState));
-	}
-
-	private static void setWifi(Context context, boolean connected) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, connected));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,12 +18,11 @@ import android.widget.TextView;
 
 import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
 import com.fenlatec.sound.voicerecorder.Activity.FullScreenPlayerActivity;
-import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
+import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,11 +86,17 @@ public class EditorTest extends AppTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** The app starts; the records list opens the editor with the recording's id. */
+	/** The app starts; on the records list the recording's options sheet entry is tapped. */
+	private static RecordsListActivity fromList(Recording recording, int entry) {
+		RecordsListActivity list = openList();
+		int position = 0;
+		while (list.recordsAdapter.records.get(position).id != recording.id) position++;
+		sheet(list, position, entry);
+		return list;
+	}
+
 	private static EditRecordActivity edit(Recording recording) throws InterruptedException {
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.startActivity(new Intent(home, EditRecordActivity.class).putExtra("record_id", recording.id));
-		EditRecordActivity editor = next(home, EditRecordActivity.class);
+		EditRecordActivity editor = next(fromList(recording, R.id.menu_edit), EditRecordActivity.class);
 		await(() -> editor.endTimeInput.getText().length() > 0);
 		return editor;
 	}
@@ -196,9 +200,7 @@ public class EditorTest extends AppTest {
 		long now = System.currentTimeMillis();
 		Recording missing = repo().insert(new Recording(-1, "Gone.wav", 0, now, now, 0, gone.getAbsolutePath(), false, false, new int[0], -1));
 		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(gone)), new IOException("no file"));
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.startActivity(new Intent(home, EditRecordActivity.class).putExtra("record_id", missing.id));
-		EditRecordActivity editor = next(home, EditRecordActivity.class);
+		EditRecordActivity editor = next(fromList(missing, R.id.menu_edit), EditRecordActivity.class);
 		await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(editor.getString(R.string.reading_file_error), String.valueOf(shadowOf(error).getMessage()));
@@ -210,9 +212,7 @@ public class EditorTest extends AppTest {
 	@Test
 	public void playerPlaysPausesSeeksAndSetsTheSpeed() throws Exception {
 		Recording memo = record("Song.wav");
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.startActivity(new Intent(home, FullScreenPlayerActivity.class).putExtra("record_id", memo.id));
-		FullScreenPlayerActivity player = next(home, FullScreenPlayerActivity.class);
+		FullScreenPlayerActivity player = next(fromList(memo, R.id.menu_listen), FullScreenPlayerActivity.class);
 		assertTrue(player.playbackController.isPlaying());
 		idle(1000);
 		assertEquals("00:01", text((TextView) player.findViewById(R.id.textViewPlayerPosition)));

@@ -1,5 +1,6 @@
 package com.fenlatec.sound.voicerecorder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -191,6 +193,27 @@ public class HomeTest extends AppTest {
 		speak(0.5);
 		waitUntil(() -> saved(home));
 		assertFalse(VRApplication.isRecording);
+	}
+
+	@Test
+	public void aProRecordingIsUploadedToDriveOverWifi() throws Exception {
+		storeGoogleAccount();
+		setWifi(context, true);
+		prefs.edit().putBoolean("auto_sync_to_cloud", true).putBoolean("wifi_sync_only", true).commit();
+		e.a.a.a.d_2.purchases.add(new e.a.a.a.h_2("{\"productId\":\"1_month\",\"purchaseToken\":\"t\"}"));
+		HomePageRecordActivity home;
+		try {
+			home = launch(HomePageRecordActivity.class);
+		} finally {
+			e.a.a.a.d_2.purchases.clear();
+		}
+		speak(0.5);
+		home.recordButton.performClick();
+		waitUntil(() -> home.levelBar.getProgress() > 0);
+		home.recordButton.performClick();
+		waitUntil(() -> saved(home) && last().syncState == 1);
+		File uploaded = new File(context.getFilesDir(), "cloud/drive/ann@example.com/Record 1.wav");
+		assertArrayEquals(Files.readAllBytes(new File(last().path).toPath()), Files.readAllBytes(uploaded.toPath()));
 	}
 
 	@Test

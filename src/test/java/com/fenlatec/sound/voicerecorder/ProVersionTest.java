@@ -10,11 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlatec.sound.voicerecorder.setting_screen.ProVersionActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.SettingsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -36,7 +37,11 @@ public class ProVersionTest extends AppTest {
 		d_2.purchases.clear();
 	}
 
-	private ProVersionActivity open() {
+	private SettingsActivity settings;
+
+	@Before
+	public void openSettingsAndListen() {
+		settings = openSettings();
 		Timber.plant(new Timber.Tree() {
 			@Override
 			protected void log(int priority, String tag, String message, Throwable t) {
@@ -45,7 +50,11 @@ public class ProVersionTest extends AppTest {
 				}
 			}
 		});
-		return Robolectric.buildActivity(ProVersionActivity.class).setup().get();
+	}
+
+	private ProVersionActivity open() {
+		settings.findViewById(R.id.relUpgradeToPro).performClick();
+		return next(settings, ProVersionActivity.class);
 	}
 
 	/** Idles the main looper until the condition holds (billing answers from its own threads). */
@@ -106,7 +115,7 @@ public class ProVersionTest extends AppTest {
 
 		// Opened again, the stored plan shows at once.
 		d_2.purchases.clear();
-		ProVersionActivity again = Robolectric.buildActivity(ProVersionActivity.class).setup().get();
+		ProVersionActivity again = open();
 		assertEquals("Already subscribed", text(again, R.id.btnContinuePayment));
 	}
 

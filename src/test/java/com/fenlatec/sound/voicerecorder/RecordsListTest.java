@@ -31,7 +31,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
 import com.fenlatec.sound.voicerecorder.Activity.FullScreenPlayerActivity;
-import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 import com.fenlatec.sound.voicerecorder.Tags.TagCloud;
 import com.fenlatec.sound.voicerecorder.service.PlaybackService;
@@ -100,21 +99,6 @@ public class RecordsListTest extends AppTest {
 				false, false, new int[0], -1));
 	}
 
-	private RecordsListActivity openList() {
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.findViewById(R.id.btnRecordsList).performClick();
-		RecordsListActivity list = next(home, RecordsListActivity.class);
-		settle();
-		return list;
-	}
-
-	/** Lets the list's loading thread and then the main looper finish their work. */
-	private static void settle() {
-		idle(0);
-		shadowOf(VRApplication.serviceLocator.getLoadingThread().handler.getLooper()).idle();
-		idle(100);
-	}
-
 	private static List<String> names(RecordsListActivity list) {
 		List<String> names = new ArrayList<>();
 		for (CategoryItem item : list.recordsAdapter.records) {
@@ -127,15 +111,6 @@ public class RecordsListTest extends AppTest {
 
 	private static View row(RecordsListActivity list, int position, int id) {
 		return list.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-	}
-
-	/** Taps an entry of the options sheet the row's more button opens. */
-	private static void sheet(RecordsListActivity list, int position, int entry) {
-		row(list, position, R.id.list_item_more_recycler).performClick();
-		idle(0);
-		DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("tag");
-		sheet.getView().findViewById(entry).performClick();
-		idle(0);
 	}
 
 	private static <T extends View> T find(View root, Class<T> type) {

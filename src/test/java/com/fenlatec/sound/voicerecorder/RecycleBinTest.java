@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -17,13 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlatec.sound.voicerecorder.Activity.RecordsListActivity;
 import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.core.data.AudioStorage;
 import app.core.data.database.DatabaseHolder;
@@ -58,18 +54,12 @@ public class RecycleBinTest extends AppTest {
 	}
 
 	private static ActivityController<RecycleBinActivity> open() throws Exception {
-		ActivityController<RecycleBinActivity> controller = Robolectric.buildActivity(RecycleBinActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), RecycleBinActivity.class)).setup();
+		RecordsListActivity list = openList();
+		list.findViewById(R.id.btn_more).performClick();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_recycler_bin, 0);
+		ActivityController<RecycleBinActivity> controller = nextController(list, RecycleBinActivity.class);
 		settle();
 		return controller;
-	}
-
-	/** Waits for the presenter's tasks, then runs what they posted to the main thread. */
-	private static void settle() throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		VRApplication.serviceLocator.getLoadingThread().post(done::countDown);
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		idle(100);
 	}
 
 	/** Types into the search field and waits for the list to show the given number of rows. */

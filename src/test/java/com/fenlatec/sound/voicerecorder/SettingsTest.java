@@ -18,7 +18,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.cody.supads.activity.AboutActivity;
-import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.FaqActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.ProVersionActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
@@ -44,20 +43,6 @@ import app.audio.core.prefs.AppSettings;
 /** Jobs 21-23: the settings screen opens each screen and keeps Wi-Fi transfer and auto sync locked; the records settings and the tuning screen store each choice and show it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
-
-	/** Opens the settings screen from the home screen the app starts on. */
-	static SettingsActivity openSettings() {
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.findViewById(R.id.btnSettings).performClick();
-		return next(home, SettingsActivity.class);
-	}
-
-	/** Opens the screen behind a row of the settings screen. */
-	static <T extends Activity> T fromSettings(int row, Class<T> type) {
-		SettingsActivity settings = openSettings();
-		settings.findViewById(row).performClick();
-		return next(settings, type);
-	}
 
 	private static String started(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

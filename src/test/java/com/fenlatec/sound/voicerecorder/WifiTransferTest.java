@@ -9,12 +9,10 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.WifiTransferActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,11 +32,10 @@ public class WifiTransferTest extends AppTest {
 
 	@Test
 	public void serverAsksForThePinThenListsAndServesTheRecordings() throws Exception {
-		launch(HomePageRecordActivity.class);
 		File older = store("older", 1000);
 		File newer = store("newer recording", 2000);
-		// The lead adds the path from the settings screen; here the screen is started directly.
-		ActivityController<WifiTransferActivity> controller = Robolectric.buildActivity(WifiTransferActivity.class).setup();
+		startTrial("wifi_transfer");
+		ActivityController<WifiTransferActivity> controller = settingsRow(R.id.relWifiTransfer, WifiTransferActivity.class);
 		WifiTransferActivity wifi = controller.get();
 		assertEquals("No Wi-Fi hardware found!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, wifi.addressLayout.getVisibility());
@@ -81,11 +78,11 @@ public class WifiTransferTest extends AppTest {
 
 	@Test
 	public void withWifiOffRetryIsOffered() {
-		launch(HomePageRecordActivity.class);
+		startTrial("wifi_transfer");
 		Context context = RuntimeEnvironment.getApplication();
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		wifiManager.setWifiEnabled(false);
-		WifiTransferActivity wifi = Robolectric.buildActivity(WifiTransferActivity.class).setup().get();
+		WifiTransferActivity wifi = fromSettings(R.id.relWifiTransfer, WifiTransferActivity.class);
 		assertEquals(context.getString(R.string.connect_wifi), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, wifi.retryText.getVisibility());
 
