@@ -1,6 +1,7 @@
-// Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg, minified e.b.a.d_2): executeAsync runs the
-// ffmpeg binary on the PATH (Debian's /usr/bin/ffmpeg) with the same arguments on a background thread, logs its
-// output under the tag "mobile-ffmpeg" and posts its exit code to the callback on the main thread.
+// Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg, minified e.b.a.d_2): execute runs the ffmpeg
+// binary on the PATH (Debian's /usr/bin/ffmpeg) with the same arguments and returns its exit code; executeAsync does
+// that on a background thread and posts the exit code to the callback on the main thread. The output is logged
+// under the tag "mobile-ffmpeg".
 // "-nostdin" is put first: the wrapper has no console, and without it ffmpeg would wait on its standard input (for
 // keys, or for the answer to "Overwrite? [y/N]"). With it an existing output file fails the run (exit code 1), as in
 // the wrapper; "-y" is not added.
@@ -20,30 +21,33 @@ import java.util.concurrent.atomic.AtomicLong;
 public class d_2 {
     private static final AtomicLong executionIds = new AtomicLong();
 
+    /** execute: runs ffmpeg on the calling thread and returns its exit code. */
+    public static int a(String[] arguments) {
+        try {
+            List<String> command = new ArrayList<>();
+            command.add("ffmpeg");
+            command.add("-nostdin");
+            command.addAll(Arrays.asList(arguments));
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            try (BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                String line;
+                while ((line = output.readLine()) != null) {
+                    Log.d("mobile-ffmpeg", line);
+                }
+            }
+            return process.waitFor();
+        } catch (Exception e) {
+            Log.e("mobile-ffmpeg", "ffmpeg could not be run", e);
+            return 1;
+        }
+    }
+
     /** executeAsync; returns the execution id. */
     public static long b(String[] arguments, c_2 callback) {
         long executionId = executionIds.incrementAndGet();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            int returnCode;
-            try {
-                List<String> command = new ArrayList<>();
-                command.add("ffmpeg");
-                command.add("-nostdin");
-                command.addAll(Arrays.asList(arguments));
-                Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-                try (BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                    String line;
-                    while ((line = output.readLine()) != null) {
-                        Log.d("mobile-ffmpeg", line);
-                    }
-                }
-                returnCode = process.waitFor();
-            } catch (Exception e) {
-                Log.e("mobile-ffmpeg", "ffmpeg could not be run", e);
-                returnCode = 1;
-            }
-            int code = returnCode;
+            int code = a(arguments);
             mainHandler.post(() -> callback.a(executionId, code));
         }, "ffmpeg-" + executionId).start();
         return executionId;

@@ -2,23 +2,20 @@ package app.voice.audio.core.codec;
 
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
+import e.b.a.d_2;
+
 import java.io.BufferedInputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Works out the waveform of an audio file: the peak of each of VRApplication.getWaveformSize()
  * equal blocks, scaled to 0-255 like the bars WaveformTask stores. A 16-bit PCM WAV file is read
- * as it is; any other file is first decoded by the ffmpeg binary into a temporary WAV file. The
- * decoding runs on the calling thread (a background thread) and waits for ffmpeg there, so it
- * runs the binary itself: the FFmpeg wrapper answers on the main thread only.
+ * as it is; any other file is first decoded by the FFmpeg wrapper into a temporary WAV file, on
+ * the calling thread (a background thread).
  */
 public class Decoder {
     public static String[] SUPPORTED_EXTENSIONS = {"wav", "m4a", "mp3", "ogg", "flac", "3gp", "opus"};
@@ -35,27 +32,12 @@ public class Decoder {
      * Decodes file and hands the result to callback before returning. Of every frameStep sample
      * frames only the first is looked at (1: all of them).
      */
-    public void decode(File file, DecodeCallback callback, int frameStep) throws IOException, InterruptedException {
+    public void decode(File file, DecodeCallback callback, int frameStep) throws IOException {
         if (!decodeWav(file, callback, frameStep)) {
             File wav = File.createTempFile("decode", ".wav");
             try {
-                List<String> command = new ArrayList<>();
-                command.add("ffmpeg");
-                command.add("-nostdin");
-                command.add("-y");
-                command.add("-i");
-                command.add(file.getAbsolutePath());
-                command.add("-vn");
-                command.add("-c:a");
-                command.add("pcm_s16le");
-                command.add(wav.getAbsolutePath());
-                Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-                try (BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                    while (output.readLine() != null) {
-                        // ffmpeg's log is not needed
-                    }
-                }
-                int code = process.waitFor();
+                int code = d_2.a(new String[]{"-y", "-i", file.getAbsolutePath(), "-vn", "-c:a", "pcm_s16le",
+                        wav.getAbsolutePath()});
                 if (code != 0 || !decodeWav(wav, callback, frameStep)) {
                     throw new IOException("ffmpeg could not decode " + file + " (" + code + ")");
                 }
