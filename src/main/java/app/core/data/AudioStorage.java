@@ -105,10 +105,4 @@ public class AudioStorage {
         trashed.setLastModified(System.currentTimeMillis());
         return trashed.getAbsolutePath();
     }
-
-    /** Moves a file out of the recycle bin to where it was and returns that path, or null when it could not. */
-    public String restoreFromTrash(String path) {
-        String restored = v.w1(path);
-        return v.x1(new File(path), new File(restored)) ? restored : null;
-    }
 }

@@ -198,7 +198,9 @@ public class RepositoryTest extends AppTest {
 		assertEquals(Arrays.asList("Record 2.wav.del", "Record 3.wav.del"), sorted(trash.list()));
 
 		Recording binned = repo.recordDao.get(third.id);
-		assertEquals(original, storage.restoreFromTrash(binned.path));
+		// restored as RenameRecordTask does it
+		assertEquals(original, v.w1(binned.path));
+		assertTrue(v.x1(new File(binned.path), new File(original)));
 		binned.path = original;
 		repo.updateCache(binned);
 		repo.recordDao.delete(third.id);
