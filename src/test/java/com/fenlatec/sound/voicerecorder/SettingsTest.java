@@ -17,12 +17,12 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.cody.supads.activity.AboutActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.FaqActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.ProVersionActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingsActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SettingsTagsActivity;
+import com.fenlatec.sound.voicerecorder.setting_screen.SupportActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.TueningActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.WifiTransferActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.cloud.AutoSyncActivity;
@@ -88,7 +88,7 @@ public class SettingsTest extends AppTest {
 
 		int[] rows = {R.id.relTuening, R.id.relRecords, R.id.relFAQ, R.id.relSupport, R.id.relUpgradeToPro};
 		Class<?>[] screens = {TueningActivity.class, SettingRecordsActivity.class, FaqActivity.class,
-				AboutActivity.class, ProVersionActivity.class};
+				SupportActivity.class, ProVersionActivity.class};
 		for (int i = 0; i < rows.length; i++) {
 			screen.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), started(screen));

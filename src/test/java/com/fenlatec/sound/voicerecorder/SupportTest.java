@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.FaqActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.OpenSourceLibrarysActivity;
 import com.fenlatec.sound.voicerecorder.setting_screen.SupportActivity;
@@ -47,12 +47,9 @@ public class SupportTest extends AppTest {
 		assertEquals(View.GONE, answer.getVisibility());
 	}
 
-	/** Nothing in the app opens this screen (support in settings opens the supads about screen), so home does. */
 	@Test
-	public void supportShowsThePathAndOpensThePolicyTheLibrariesAndTheConsentForm() {
-		HomePageRecordActivity home = launch(HomePageRecordActivity.class);
-		home.startActivity(new Intent(home, SupportActivity.class));
-		SupportActivity support = next(home, SupportActivity.class);
+	public void supportShowsThePathOpensThePolicyTheLibrariesAndTheConsentFormAndRestoresDefaults() {
+		SupportActivity support = fromSettings(R.id.relSupport, SupportActivity.class);
 		assertEquals(settings().getStoragePath(),
 				((TextView) support.findViewById(R.id.storage_path_textView)).getText().toString());
 		assertEquals(View.GONE, support.findViewById(R.id.previousStroragePathRelative).getVisibility());
@@ -66,8 +63,15 @@ public class SupportTest extends AppTest {
 		support.findViewById(R.id.relPrivecy).performClick();
 		assertEquals("https://voicerecorder.example/privacy-policy/", viewed(support));
 
+		// restoring the defaults resets the settings and keeps the purchase
+		settings().preferences.edit().putInt("setting_bitrate", 48000).putBoolean("trash_status", false).apply();
+		settings().setSubscribed(true);
 		support.findViewById(R.id.restoreDefaultsRelative).performClick();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(128000, settings().getBitrate());
+		assertTrue(settings().isTrashEnabled());
+		assertTrue(settings().isSubscribed());
 
 		support.findViewById(R.id.openlibraryRelative).performClick();
 		OpenSourceLibrarysActivity libraries = next(support, OpenSourceLibrarysActivity.class);

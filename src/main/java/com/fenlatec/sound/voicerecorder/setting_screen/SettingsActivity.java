@@ -312,7 +312,7 @@ public class SettingsActivity extends Activity implements RecordingView, View.On
 
 
             case R.id.relSupport:
-                startActivity(new Intent(this, AboutActivity.class));
+                startActivity(new Intent(this, SupportActivity.class));
                 break;
 
             // Pro users go straight in. Others get their trial flags recomputed first, so a trial
