@@ -107,6 +107,16 @@ public class HomeTest extends AppTest {
 		return home.statusText.getText().toString().endsWith(home.getString(R.string.recording_saved));
 	}
 
+	/** Starts home with a subscription, as the billing client reports it at the start. */
+	private static HomePageRecordActivity launchSubscribed() throws Exception {
+		e.a.a.a.d_2.purchases.add(new e.a.a.a.h_2("{\"productId\":\"1_month\",\"purchaseToken\":\"t\"}"));
+		try {
+			return launch(HomePageRecordActivity.class);
+		} finally {
+			e.a.a.a.d_2.purchases.clear();
+		}
+	}
+
 	private DatabaseHolder repository() {
 		return VRApplication.serviceLocator.getRecordingRepository();
 	}
@@ -200,13 +210,7 @@ public class HomeTest extends AppTest {
 		storeGoogleAccount();
 		setWifi(context, true);
 		prefs.edit().putBoolean("auto_sync_to_cloud", true).putBoolean("wifi_sync_only", true).commit();
-		e.a.a.a.d_2.purchases.add(new e.a.a.a.h_2("{\"productId\":\"1_month\",\"purchaseToken\":\"t\"}"));
-		HomePageRecordActivity home;
-		try {
-			home = launch(HomePageRecordActivity.class);
-		} finally {
-			e.a.a.a.d_2.purchases.clear();
-		}
+		HomePageRecordActivity home = launchSubscribed();
 		speak(0.5);
 		home.recordButton.performClick();
 		waitUntil(() -> home.levelBar.getProgress() > 0);
@@ -267,14 +271,7 @@ public class HomeTest extends AppTest {
 		assertTrue(home.adContainer.getChildAt(0) instanceof AdView);
 		assertNull(home.adContainer.getBackground());
 
-		// a subscription, as the billing client reports it at the start
-		e.a.a.a.d_2.purchases.add(new e.a.a.a.h_2("{\"productId\":\"1_month\",\"purchaseToken\":\"t\"}"));
-		HomePageRecordActivity pro;
-		try {
-			pro = launch(HomePageRecordActivity.class);
-		} finally {
-			e.a.a.a.d_2.purchases.clear();
-		}
+		HomePageRecordActivity pro = launchSubscribed();
 		assertEquals(View.GONE, pro.adContainer.getVisibility());
 		assertEquals(0, pro.adContainer.getChildCount());
 	}
