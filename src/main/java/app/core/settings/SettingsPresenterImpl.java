@@ -228,13 +228,12 @@ public class SettingsPresenterImpl implements SettingsPresenter {
   }
 
   /**
-   * The field is shown only for wav; any other value, including unknown ones, hides it.
+   * The field is shown for the compressed formats; wav, which has no bitrate, and unknown values hide it.
    */
   public final void updateBitrateVisibility(String format) {
     boolean shouldVisible = false;
     switch (format) {
       case "wav":
-        shouldVisible = true;
         break;
       case "m4a":
       case "mp3":
@@ -242,6 +241,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
       case "opus":
       case "ogg":
       case "3gp":
+        shouldVisible = true;
         break;
     }
     if (shouldVisible) {

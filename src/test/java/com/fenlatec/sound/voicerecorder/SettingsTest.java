@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -182,22 +183,31 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void tuningShowsTheStoredSettingsAndStoresEachChoice() {
-		settings().preferences.edit().putString("setting_recording_format", "wav").putInt("audio_source", 5).commit();
-		TueningActivity tuning = fromSettings(R.id.relTuening, TueningActivity.class);
+		settings().preferences.edit().putInt("audio_source", 5).commit();
+		ActivityController<TueningActivity> controller = settingsRow(R.id.relTuening, TueningActivity.class);
+		TueningActivity tuning = controller.get();
 		AppSettings settings = settings();
-		// the presenter puts the stored format, bitrate and sample rate on the screen
-		assertEquals("wav", text(tuning, R.id.tvEncFormat));
-		assertEquals(tuning.getString(R.string.wav_subtext), text(tuning, R.id.subTextEncBitRate));
+		// the presenter puts the stored format (m4a at first), bitrate and sample rate on the screen
+		assertEquals("m4a", text(tuning, R.id.tvEncFormat));
 		assertEquals(tuning.getString(R.string.khz_44), text(tuning, R.id.tvSampleRate));
 		assertEquals(tuning.getString(R.string.camera_mic), text(tuning, R.id.tvMicrophone));
-
-		tuning.findViewById(R.id.relEncoding).performClick();
-		choose(2);
-		assertEquals("mp3", settings.getRecordingFormat());
+		// m4a has a bitrate choice
+		assertTrue(tuning.findViewById(R.id.relEncoderBit).isEnabled());
 		tuning.findViewById(R.id.relEncoderBit).performClick();
 		choose(3);
 		assertEquals(192000, settings.getBitrate());
 		assertEquals(tuning.getString(R.string.kbps_192), text(tuning, R.id.tvBitRate));
+
+		// wav has none, also when the screen is shown again
+		tuning.findViewById(R.id.relEncoding).performClick();
+		choose(0);
+		controller.stop().start();
+		assertEquals("wav", text(tuning, R.id.tvEncFormat));
+		assertFalse(tuning.findViewById(R.id.relEncoderBit).isEnabled());
+		assertEquals(tuning.getString(R.string.wav_subtext), text(tuning, R.id.subTextEncBitRate));
+		tuning.findViewById(R.id.relEncoding).performClick();
+		choose(2);
+		assertEquals("mp3", settings.getRecordingFormat());
 		tuning.findViewById(R.id.relSampalRate).performClick();
 		choose(5);
 		assertEquals(48000, settings.getSampleRate());
