@@ -360,6 +360,12 @@ public class RecordsListTest extends AppTest {
 			convert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			waitFor(() -> names(list).contains(expected));
 			assertTrue(new File(dir, expected).length() > 0);
+			// stored with the length of the source's 4100 samples at 8 kHz
+			for (CategoryItem item : list.recordsAdapter.records) {
+				if (expected.equals(item.name)) {
+					assertEquals(4100 * 1000000L / 8000, item.duration, 100000);
+				}
+			}
 		}
 	}
 

@@ -11,12 +11,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.core.io.CopyListener;
+import app.voice.audio.core.codec.Decoder;
 import e.h.c.a.b.HttpTransport;
 
 /**
@@ -66,8 +66,8 @@ public class v {
 
 	/**
 	 * Duration of an audio file in microseconds, or -1 when it cannot be measured. The media
-	 * retriever is asked first; when it has no answer, a WAV file's header gives the length of its
-	 * data at its byte rate.
+	 * retriever is asked first; when it has no answer, the app's Decoder measures the file (a WAV
+	 * file by itself, any other format through the FFmpeg wrapper).
 	 */
 	public static long u1(File file) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -78,54 +78,20 @@ public class v {
 				return Long.parseLong(millis) * 1000;
 			}
 		} catch (Exception e) {
-			// not readable by the retriever, try the header below
+			// not readable by the retriever, decode it below
 		} finally {
 			try {
 				retriever.release();
 			} catch (Exception ignored) {
 			}
 		}
-		return wavDuration(file);
-	}
-
-	/** Microseconds of PCM in a RIFF/WAVE file ("data" size / "fmt " byte rate), -1 if it is none. */
-	private static long wavDuration(File file) {
-		try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-			byte[] header = new byte[12];
-			in.readFully(header);
-			if (!new String(header, 0, 4, "US-ASCII").equals("RIFF") || !new String(header, 8, 4, "US-ASCII").equals("WAVE")) {
-				return -1;
-			}
-			long byteRate = 0;
-			byte[] chunk = new byte[8];
-			while (in.getFilePointer() + 8 <= in.length()) {
-				in.readFully(chunk);
-				String id = new String(chunk, 0, 4, "US-ASCII");
-				long size = littleEndian(chunk, 4);
-				long start = in.getFilePointer();
-				if (id.equals("fmt ")) {
-					byte[] format = new byte[12];
-					in.readFully(format);
-					byteRate = littleEndian(format, 8);
-				} else if (id.equals("data")) {
-					// a header whose sizes were never filled in counts to the end of the file
-					long available = in.length() - start;
-					if (size == 0 || size > available) {
-						size = available;
-					}
-					return byteRate > 0 ? size * 1000000L / byteRate : -1;
-				}
-				// chunks are padded to an even length
-				in.seek(start + size + (size & 1));
-			}
+		long[] duration = {-1};
+		try {
+			new Decoder().decode(file, (samples, micros) -> duration[0] = micros, 1);
 		} catch (IOException e) {
-			// missing or too short
+			// missing, or no audio that can be decoded
 		}
-		return -1;
-	}
-
-	private static long littleEndian(byte[] bytes, int offset) {
-		return (bytes[offset] & 0xFFL) | (bytes[offset + 1] & 0xFFL) << 8 | (bytes[offset + 2] & 0xFFL) << 16 | (bytes[offset + 3] & 0xFFL) << 24;
+		return duration[0];
 	}
 
 	/** The original name or path of a trashed file (see the recycle bin naming above). */
