@@ -12,7 +12,7 @@ import app.voice.audio.core.listener.MenuActionListener;
 import app.audio.core.model.CategoryItem;
 
 /**
- * Bottom sheet with the actions for one recording. Each entry reports a fixed action code (0 to 8)
+ * Bottom sheet with the actions for one recording. Each entry reports a fixed action code (0 to 9)
  * to the listener, together with the recording.
  */
 public class RecordingOptionsDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
@@ -126,6 +126,14 @@ public class RecordingOptionsDialog extends com.google.android.material.bottomsh
             public void onClick(View v) {
                 dismiss();
                 listener.onRecordAction(8, recording);
+            }
+        });
+
+        ((TextView) view.findViewById(R.id.menu_export)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onRecordAction(9, recording);
             }
         });
     }

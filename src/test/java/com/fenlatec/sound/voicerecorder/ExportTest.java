@@ -1,6 +1,7 @@
 package com.fenlatec.sound.voicerecorder;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,14 +22,18 @@ import java.nio.file.Files;
 
 import app.voice.audio.core.data.db.Recording;
 
-/** Job 29: DownloadService copies the recording an intent names into Downloads. */
+/** Job 29: a row's options sheet starts DownloadService, which copies the recording into Downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest extends AppTest {
 
-	/** Starts the service for the id and waits until it has stopped itself. */
+	/** Starts the service for the id. */
 	private static DownloadService export(int id) throws InterruptedException {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-				.putExtra(DownloadService.EXTRA_RECORD_ID, id);
+		return export(new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
+				.putExtra(DownloadService.EXTRA_RECORD_ID, id));
+	}
+
+	/** Starts the service with the intent and waits until it has stopped itself. */
+	private static DownloadService export(Intent intent) throws InterruptedException {
 		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
 		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
 			Thread.sleep(10);
@@ -44,14 +49,18 @@ public class ExportTest extends AppTest {
 	}
 
 	@Test
-	public void recordingIsCopiedIntoDownloads() throws Exception {
+	public void optionsSheetExportsTheRecordingIntoDownloads() throws Exception {
 		File file = new File(VRApplication.serviceLocator.getStorageProvider().directory, "Record 1.wav");
 		file.getParentFile().mkdirs();
 		byte[] audio = new byte[10000];
 		for (int i = 0; i < audio.length; i++) audio[i] = (byte) i;
 		Files.write(file.toPath(), audio);
 
-		export(store(file).id);
+		store(file);
+		sheet(openList(), 0, R.id.menu_export);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+		export(started);
 		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Record 1.wav");
 		assertArrayEquals(audio, Files.readAllBytes(copy.toPath()));
 		assertTrue(file.exists());

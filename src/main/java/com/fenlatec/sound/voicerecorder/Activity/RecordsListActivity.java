@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
+import com.fenlatec.sound.voicerecorder.service.DownloadService;
 import com.fenlatec.sound.voicerecorder.service.PlaybackService;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -351,6 +352,9 @@ public class RecordsListActivity extends AppCompatActivity implements MenuAction
                 break;
             case 8:
                 makeRingtone(item);
+                break;
+            case 9:
+                startService(new Intent(this, DownloadService.class).putExtra(DownloadService.EXTRA_RECORD_ID, (int) item.id));
                 break;
         }
     }
