@@ -168,6 +168,18 @@ public class EditorTest extends AppTest {
 		Recording memo = record("Talk.wav");
 		EditRecordActivity editor = edit(memo);
 		((AppSettings) editor.prefs).setSubscribed(true);
+		// a blank name is refused and converts nothing
+		editor.findViewById(R.id.btnEditConvert).performClick();
+		AlertDialog blank = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) blank.findViewById(R.id.editTextConvertName)).setText(" ");
+		((Spinner) blank.findViewById(R.id.spinnerConvertFormat)).setSelection(0);
+		blank.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertEquals(editor.getString(R.string.blank_error), ShadowToast.getTextOfLatestToast());
+		File hidden = new File(memo.path.replace("Talk.wav", ".mp3"));
+		assertFalse(hidden.exists());
+		assertEquals(-1, repo().getIndex(hidden.getAbsolutePath()));
+		ShadowToast.reset();
 		for (String expected : new String[]{"Talk.mp3", "Talk(1).mp3"}) {
 			editor.findViewById(R.id.btnEditConvert).performClick();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

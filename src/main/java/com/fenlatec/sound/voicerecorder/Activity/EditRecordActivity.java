@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -392,9 +393,14 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
                 .setTitle(R.string.edit_convert)
                 .setView(view)
                 .setPositiveButton(R.string.edit_convert, (dialog, which) -> {
+                    String newName = nameInput.getText().toString().trim();
+                    if (newName.isEmpty()) {
+                        Toast.makeText(getApplicationContext(), R.string.blank_error, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     int position = formats.getSelectedItemPosition();
                     nameCounter = 0;
-                    startConvert(this, position, nameInput.getText().toString().trim(), CONVERT_FORMATS[position],
+                    startConvert(this, position, newName, CONVERT_FORMATS[position],
                             (String) bitrates.getSelectedItem(), (String) sampleRates.getSelectedItem());
                 })
                 .setNegativeButton(R.string.btn_cancel, new DialogDismissListener(this))
