@@ -28,10 +28,10 @@ public class ExportRecordingTask implements Runnable {
     }
 
     public void run() {
-        // The copy runs only when the named file is absent from sourceDir; otherwise a failure
-        // toast is shown. stopDownload runs on every path, twice on the toast path.
-        if (!new File(this.sourceDir, this.fileName).exists()) {
-            File file = new File(this.sourceDir);
+        // The copy runs only when the named file is in sourceDir; otherwise, as when the copy
+        // fails, a failure toast is shown. stopDownload runs on every path, twice on the toast path.
+        if (new File(this.sourceDir, this.fileName).exists()) {
+            File file = new File(this.sourceDir, this.fileName);
             File createFile = e.h.b.c.u.v.K(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.fileName);
             CopyListener listener = new CopyListener() {
             };
@@ -43,8 +43,8 @@ public class ExportRecordingTask implements Runnable {
                     timber.log.Timber.e("Nothing was copied!");
                     e.h.b.c.u.v.M(createFile);
                 }
-            } catch (Exception ignored) {
-                // A failed copy is ignored; the service is stopped below
+            } catch (Exception e) {
+                Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.downloading_failed, this.fileName), 1).show();
             }
         } else {
             this.service.stopDownload();

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,5 +74,6 @@ public class ExportTest extends AppTest {
 		File gone = new File(VRApplication.serviceLocator.getStorageProvider().directory, "Gone.wav");
 		export(store(gone).id);
 		assertFalse(new File(downloads, "Gone.wav").exists());
+		assertEquals("Could not export Gone.wav", ShadowToast.getTextOfLatestToast());
 	}
 }

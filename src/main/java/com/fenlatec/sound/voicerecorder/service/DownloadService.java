@@ -27,10 +27,9 @@ public class DownloadService extends Service {
             stopDownload();
             return START_NOT_STICKY;
         }
-        // The task reads its source from new File(sourceDir), so it gets the recording's file
-        // itself, and the file's name for the copy in Downloads.
+        // The task copies the file of that name from the recording's folder into Downloads.
         File file = new File(recording.path);
-        VRApplication.serviceLocator.getLoadingThread().post(new ExportRecordingTask(this, file.getPath(), file.getName()));
+        VRApplication.serviceLocator.getLoadingThread().post(new ExportRecordingTask(this, file.getParent(), file.getName()));
         return START_NOT_STICKY;
     }
 
