@@ -2,8 +2,10 @@ package app.audio.ui;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
+import com.fenlatec.sound.voicerecorder.R;
 
 import app.core.data.AudioStorage;
 
@@ -53,14 +55,19 @@ public class RenameFileClickListener implements DialogInterface.OnClickListener 
         // The new file stays in the old file's directory.
         newFile = new File(root.getAbsolutePath() + File.separator + newName + "." + extension);
         timber.log.Timber.i("new File: " + newFile.getAbsolutePath());
-        // the rename is tried up to three times
-        boolean success = oldFile.renameTo(newFile);
-        if (!success) {
+        // the rename is tried up to three times, never over another file
+        boolean success = !newFile.exists() && oldFile.renameTo(newFile);
+        if (!success && !newFile.exists()) {
           success = oldFile.renameTo(newFile);
           if (!success) {
             success = oldFile.renameTo(newFile);
           }
         }
+      }
+      // A file that is gone, or that kept its old name, leaves the recording as it was.
+      if (newFile == null || oldFile.exists()) {
+        Toast.makeText(editActivity, R.string.rename_failed, Toast.LENGTH_LONG).show();
+        return;
       }
       // isInPlace decides between updating this screen and finishing with the file.
       if (editActivity.isInPlace) {

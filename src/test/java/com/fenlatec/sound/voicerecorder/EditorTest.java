@@ -153,6 +153,15 @@ public class EditorTest extends AppTest {
 		again.findViewById(R.id.btnEditSave).performClick();
 		AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Memo", text((EditText) shadowOf(nameDialog).getView()));
+		// The name of another recording is refused; both files stay as they were.
+		((EditText) shadowOf(nameDialog).getView()).setText("Record 1");
+		nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals("Could not rename the recording", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, seconds(kept));
+		assertEquals(10, seconds(new File(path)));
+		again.findViewById(R.id.btnEditSave).performClick();
+		nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(nameDialog).getView()).setText("Short memo");
 		nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(again::isFinishing);
