@@ -26,8 +26,9 @@ public class RecycleBinItemClick implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (!adapter.activity.configChanging) {
-            if (adapter.openListener != null && adapter.items.size() > position) {
-                int findPostion = holder.getAdapterPosition();
+            // The holder has no position (-1) while the list waits to be laid out again.
+            int findPostion = holder.getAdapterPosition();
+            if (adapter.openListener != null && findPostion >= 0 && adapter.items.size() > findPostion) {
                 ((RecycleBinOpenHandler) adapter.openListener).open(adapter.items.get(findPostion));
             }
         } else {

@@ -127,6 +127,14 @@ public class RecycleBinTest extends AppTest {
 		DatabaseHolder repo = VRApplication.serviceLocator.getRecordingRepository();
 		RecycleBinActivity bin = open().get();
 
+		// A row tapped after a removal, before the list is laid out again, opens nothing.
+		View waiting = row(bin, 1);
+		bin.adapter.notifyDataSetChanged();
+		waiting.performClick();
+		waiting.findViewById(R.id.imgRecycleBinMore).performClick();
+		assertNull(bin.getSupportFragmentManager().findFragmentByTag("tag"));
+		idle(100);
+
 		row(bin, 1).performClick();
 		idle(100);
 		DialogFragment sheet = (DialogFragment) bin.getSupportFragmentManager().findFragmentByTag("tag");
