@@ -38,6 +38,8 @@ public class CloudSyncManager {
     public SettingsSource preferences;
 
     public FileUploader uploader;
+    /** The Drive uploader, which the chain goes back to after each recording's Dropbox copy. */
+    public FileUploader driveUploader;
 
     public CloudSyncManager(Context context) {
         this.context = context;
@@ -71,7 +73,7 @@ public class CloudSyncManager {
 
             e.h.c.b.a.a drive = new e.h.c.b.a.a(builder);
 
-            this.uploader = new DriveUploader(drive);
+            this.uploader = this.driveUploader = new DriveUploader(drive);
 
             checkAndSync();
         } else {
@@ -189,13 +191,17 @@ public class CloudSyncManager {
 
                 // After a Drive upload, a stored Dropbox token switches the uploader to Dropbox
                 // and restarts the chain. The recording stays unsynced, so it is uploaded again to
-                // Dropbox. It is marked synced here only when no token exists.
+                // Dropbox, and is marked synced once there (at once when no token exists). The
+                // next recording goes to Drive again.
                 if (uploader instanceof DriveUploader) {
                     boolean dropboxInit = initDropboxSession();
                     if (!dropboxInit) {
                         markSynced(pendings.get(0));
                     }
                 } else {
+                    if (driveUploader != null) {
+                        uploader = driveUploader;
+                    }
                     markSynced(pendings.get(0));
                 }
             };
@@ -203,11 +209,10 @@ public class CloudSyncManager {
             a0<String> successTask = (a0) task;
             successTask.c(i_2.a, success);
 
-            // The failed recording is left at sync = 0, so this immediately selects and retries
-            // the same one.
+            // The failed recording is left at sync = 0 and the chain stops; the next sync start
+            // tries it again.
             c_2 f = e -> {
                 // Task failed with an exception
-                uploadNext();
                 e.printStackTrace();
             };
             successTask.b(i_2.a, f);

@@ -170,11 +170,35 @@ public class AutoSyncTest extends AppTest {
 		onDrive.getParentFile().mkdirs();
 		Files.write(onDrive.toPath(), "older".getBytes());
 		Recording recording = record("a.wav", 0);
+		Recording next = record("b.wav", 0);
 
 		CloudSyncManager.start(app);
 		DatabaseHolder repo = VRApplication.serviceLocator.getRecordingRepository();
-		await("synced", () -> repo.findById(recording.id).syncState == 1);
+		await("synced", () -> repo.findById(next.id).syncState == 1);
+		assertEquals(1, repo.findById(recording.id).syncState);
 		assertEquals("older", new String(Files.readAllBytes(onDrive.toPath())));
 		assertEquals("a.wav", new String(Files.readAllBytes(new File(cloud, "dropbox/bob@example.com/a.wav").toPath())));
+		// the next recording goes to Drive as well as to Dropbox
+		assertEquals("b.wav", new String(Files.readAllBytes(new File(cloud, "drive/ann@example.com/b.wav").toPath())));
+		assertTrue(new File(cloud, "dropbox/bob@example.com/b.wav").exists());
+	}
+
+	@Test
+	public void aFailedUploadStopsTheChainUntilTheNextStart() throws Exception {
+		launch(HomePageRecordActivity.class);
+		storeGoogleAccount();
+		AppSettings.getInstance(app).preferences.edit().putBoolean("use_auto_sync_for_free", true)
+				.putBoolean("auto_sync_to_cloud", true).commit();
+		Recording gone = record("gone.wav", 0);
+		new File(gone.path).delete();
+
+		CloudSyncManager.start(app);
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Thread.sleep(300);
+		assertTrue("no upload is retried at once", shadowOf(Looper.getMainLooper()).isIdle());
+		assertEquals(0, VRApplication.serviceLocator.getRecordingRepository().findById(gone.id).syncState);
 	}
 }
