@@ -39,6 +39,9 @@ public class ExpandableAdapter extends RecyclerView.Adapter {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         headerViewHolder.detailText.setText(items.get(position).detail);
         headerViewHolder.title.setText(items.get(position).title);
+        // A recycled holder may still show another row's open answer, so each row starts closed.
+        headerViewHolder.detailText.setVisibility(View.GONE);
+        headerViewHolder.arrow.setImageResource(R.drawable.icn_drop_down);
         // Setting a listener replaces the earlier one, so a recycled holder keeps exactly one
         // listener bound to its own views.
         headerViewHolder.header.setOnClickListener(new ToggleClickListener(this, headerViewHolder));

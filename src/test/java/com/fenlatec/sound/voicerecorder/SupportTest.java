@@ -45,6 +45,16 @@ public class SupportTest extends AppTest {
 		assertEquals(faq.getString(R.string.faq_1_text), answer.getText().toString());
 		first.findViewById(R.id.relHeader).performClick();
 		assertEquals(View.GONE, answer.getVisibility());
+
+		// an open answer stays with its question, not with the row view that shows another one
+		int row = faq.faqList.getChildAt(1).getHeight();
+		first.findViewById(R.id.relHeader).performClick();
+		for (int i = 0; i < 5; i++) {
+			faq.faqList.scrollBy(0, row);
+		}
+		for (int i = 0; i < faq.faqList.getChildCount(); i++) {
+			assertEquals(View.GONE, faq.faqList.getChildAt(i).findViewById(R.id.tvDetailText).getVisibility());
+		}
 	}
 
 	@Test
