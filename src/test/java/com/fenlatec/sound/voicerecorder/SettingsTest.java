@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -240,6 +241,13 @@ public class SettingsTest extends AppTest {
 		tuning.findViewById(R.id.switchEcoCancel).performClick();
 		tuning.findViewById(R.id.switchBluetooth).performClick();
 		assertTrue(settings.isNoiseReduction() && settings.isEchoCancelEnabled() && settings.isBluetoothMicEnabled());
+
+		// stopping while a call comes in asks for the phone state; once granted the toggle is kept
+		tuning.findViewById(R.id.switchCall).performClick();
+		assertFalse(settings.preferences.getBoolean("stop_while_call", false));
+		shadowOf(tuning.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		tuning.onRequestPermissionsResult(1011, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+		assertTrue(settings.preferences.getBoolean("stop_while_call", false));
 	}
 
 	@Test

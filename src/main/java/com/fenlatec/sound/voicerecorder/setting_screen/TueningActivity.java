@@ -554,9 +554,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                 this.callSwitch.setChecked(false);
                 return;
             }
-            // setChecked fires the callSwitch listener when the state changes. With the permission
-            // now granted, that listener stores the new value unless VRApplication.isRecording is set.
-            this.callSwitch.setChecked(!((AppSettings) this.settings).isCallSoundPrevented());
+            // With the permission now granted, the user's toggle is stored unless
+            // VRApplication.isRecording is set.
+            if (!VRApplication.isRecording) {
+                PrefUtils.putBooleanNow(((AppSettings) this.settings).preferences, "stop_while_call", this.callSwitch.isChecked());
+            }
         }
     }
 
