@@ -85,7 +85,8 @@ public class EditConvertTask implements Runnable {
                         // above.
                         return;
                     } catch (Exception e) {
-                        // A failure while listing the converted file only closes the dialog
+                        // A failure while listing the converted file is reported
+                        Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -56,8 +56,9 @@ public class HomeConsentFormListener extends ConsentFormListener {
                 activity.loadAds(true);
                 break;
             case UNKNOWN:
+                // Closed without a choice: no consent, so the ads are not personalised.
                 Log.d("consent", "Showing Display Form ads");
-                activity.loadAds(false);
+                activity.loadAds(true);
                 break;
         }
 

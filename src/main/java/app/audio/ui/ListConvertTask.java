@@ -84,7 +84,8 @@ public class ListConvertTask implements Runnable {
                                 ((AppSettings) activity.prefs).isFeatureEnabled() && ((AppSettings) activity.prefs).isFeatureActive() ? 0 : -1));
                         ((RecordsPresenter) activity.recordPresenter).refresh();
                     } catch (Exception e) {
-                        // A failure while listing the converted file is ignored
+                        // A failure while listing the converted file is reported
+                        Toast.makeText(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } else if (returnCode == 255) {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

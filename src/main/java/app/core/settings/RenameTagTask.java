@@ -39,18 +39,18 @@ public class RenameTagTask implements Runnable {
         }
         // Keeps the id and tag order, so only the name changes.
         TagsModel renamedTag = new TagsModel(tagsModel.id, this.name, tagsModel.tagOrder);
-        // A false result from updateTag posts nothing, so the view gets neither completion nor an
-        // error.
-        if (this.presenter.repository.updateTag(renamedTag)) {
-            VRApplication.handler.post(new Runnable() {
-                @Override // java.lang.Runnable
-                public void run() {
-                    AudioCallback audioCallback = RenameTagTask.this.presenter.view;
-                    if (audioCallback != null) {
-                        audioCallback.onCompleted();
-                    }
+        // A false result from updateTag reports the rename-failed string.
+        final boolean renamed = this.presenter.repository.updateTag(renamedTag);
+        VRApplication.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                AudioCallback audioCallback = RenameTagTask.this.presenter.view;
+                if (audioCallback != null && renamed) {
+                    audioCallback.onCompleted();
+                } else if (audioCallback != null) {
+                    audioCallback.onStateChanged(R.string.error_failed_to_rename_tag);
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -21,7 +21,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
   }
 
   @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    int newProgress = Math.round(progress / step) * step;
+    int newProgress = Math.round((float) progress / step) * step;
     seekBar.setProgress(newProgress);
     // Progress is read as decibels: 6 gives 10^(6/20), about 2.00, and 20 gives 10.00.
     float fromDB = (float) (Math.pow(10, newProgress / 20.0F));

@@ -450,7 +450,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     {
         // Negative ids return -1 without a search, so the footer's id of -1 is never found here.
         if (id >= 0) {
-            for (int i = 0; i < records.size() - 1; i++) {
+            for (int i = 0; i < records.size(); i++) {
                 if (records.get(i).id == id) {
                     return i;
                 }

@@ -16,14 +16,15 @@ public class RecordsFilter extends Filter
     }
 
     /**
-     * An empty constraint restores the full list by sharing `allRecords` itself. Otherwise names
-     * are matched as case-insensitive substrings.
+     * Runs on a worker thread and leaves `records` alone. An empty constraint gives the full list
+     * by sharing `allRecords` itself. Otherwise names are matched as case-insensitive substrings.
      */
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         String textString = constraint.toString();
+        FilterResults filterResults = new FilterResults();
         if (textString.isEmpty()) {
-            adapter.records = adapter.allRecords;
+            filterResults.values = adapter.allRecords;
         } else {
             ArrayList<CategoryItem> filteredList = new ArrayList<>();
             for (CategoryItem record : adapter.allRecords) {
@@ -31,17 +32,14 @@ public class RecordsFilter extends Filter
                     filteredList.add(record);
                 }
             }
-            adapter.records = filteredList;
+            filterResults.values = filteredList;
         }
-        FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.records;
         return filterResults;
     }
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // Assigns the same list that `performFiltering` already stored, so `records` ends up
-        // holding the filtered result either way.
+        // The list is swapped on the UI thread, where the list reads it.
         adapter.records = (ArrayList<CategoryItem>) results.values;
         adapter.notifyDataSetChanged();
     }

@@ -126,7 +126,7 @@ public class SettingOptionView extends FrameLayout {
         // Total height is rows times (rowHeight + gap), minus the trailing gap, plus vertical
         // padding. For example, rowHeight 72, gap 12 and 3 rows give 84 * 3 - 12 = 240 px before
         // padding.
-        float finalHeight = ((self.rowHeight + (float) self.gap) * (float) self.rowCount) - (float) self.gap + (float) self.getPaddingTop() + (float) self.getPaddingBottom();
+        float finalHeight = Math.max(0, ((self.rowHeight + (float) self.gap) * (float) self.rowCount) - (float) self.gap) + (float) self.getPaddingTop() + (float) self.getPaddingBottom();
         params.height = (int) finalHeight;
         self.setLayoutParams(params);
     }
@@ -193,8 +193,9 @@ public class SettingOptionView extends FrameLayout {
             for (int i = data.size() - 1; i >= 0; i--) {
                 // The smallest remaining chip, at index 0 of the ascending list, must still fit,
                 // otherwise nothing more goes on this row. Walking from the widest chip down fills
-                // the row greedily with the largest chips that fit.
-                if (data.get(0).width <= left && data.get(i).width <= left) {
+                // the row greedily with the largest chips that fit; a chip wider than the whole
+                // row gets a row of its own.
+                if (data.get(0).width <= left && (data.get(i).width <= left || width == 0)) {
                     // Positions are written back through a key lookup into chips. With duplicate
                     // keys, only the first chip with that key receives them.
                     int index = indexOfChip(data.get(i).key);
@@ -211,9 +212,9 @@ public class SettingOptionView extends FrameLayout {
 
             rowTop += (float) rowHeight + (float) gap;
             if (data.size() > 0) {
-                // Recursion ends because each row places at least the smallest remaining chip.
-                // That chip fits the full width, since layoutChips checks the smallest chip
-                // against availableWidth before calling.
+                // Recursion ends because each row places at least one chip: the widest on an
+                // empty row, since layoutChips checks the smallest chip against availableWidth
+                // before calling.
                 packRows(data);
             }
         }
@@ -265,7 +266,8 @@ public class SettingOptionView extends FrameLayout {
                             listener.onChipChecked(key, text, true);
                         }
                     }
-                    chips.get(index).checked = !chips.get(index).checked;
+                    // A checked chip stays checked in single-select mode.
+                    chips.get(index).checked = !chips.get(index).checked || !multiSelect;
                 }
             }
         });
