@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.voice.audio.core.data.db.Recording;
 
@@ -33,12 +35,12 @@ public class ExportTest extends AppTest {
 				.putExtra(DownloadService.EXTRA_RECORD_ID, id));
 	}
 
-	/** Starts the service with the intent and waits until it has stopped itself. */
+	/** Starts the service with the intent and waits until its task on the loading thread is done. */
 	private static DownloadService export(Intent intent) throws InterruptedException {
 		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
-		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
-			Thread.sleep(10);
-		}
+		CountDownLatch done = new CountDownLatch(1);
+		VRApplication.serviceLocator.getLoadingThread().post(done::countDown);
+		assertTrue(done.await(2, TimeUnit.SECONDS));
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		return service;
 	}
