@@ -30,8 +30,8 @@ public class ExportRecordingTask implements Runnable {
     public void run() {
         // The copy runs only when the named file is in sourceDir; otherwise, as when the copy
         // fails, a failure toast is shown. stopDownload runs on every path, twice on the toast path.
-        if (new File(this.sourceDir, this.fileName).exists()) {
-            File file = new File(this.sourceDir, this.fileName);
+        File file = new File(this.sourceDir, this.fileName);
+        if (file.exists()) {
             File createFile = e.h.b.c.u.v.K(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.fileName);
             CopyListener listener = new CopyListener() {
             };

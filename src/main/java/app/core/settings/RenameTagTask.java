@@ -45,10 +45,12 @@ public class RenameTagTask implements Runnable {
             @Override // java.lang.Runnable
             public void run() {
                 AudioCallback audioCallback = RenameTagTask.this.presenter.view;
-                if (audioCallback != null && renamed) {
-                    audioCallback.onCompleted();
-                } else if (audioCallback != null) {
-                    audioCallback.onStateChanged(R.string.error_failed_to_rename_tag);
+                if (audioCallback != null) {
+                    if (renamed) {
+                        audioCallback.onCompleted();
+                    } else {
+                        audioCallback.onStateChanged(R.string.error_failed_to_rename_tag);
+                    }
                 }
             }
         });
