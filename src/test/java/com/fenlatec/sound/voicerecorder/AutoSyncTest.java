@@ -43,7 +43,7 @@ import app.voice.audio.core.data.db.Recording;
 import e.h.b.b.b.e.d.c.o;
 import e.h.b.c.u.v;
 
-/** Job 27: the auto sync screen (provider, sign-in rows, switches) and the uploads of CloudSyncManager. */
+/** The auto sync screen (provider, sign-in rows, switches) and the uploads of CloudSyncManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSyncTest extends AppTest {
 	private Context app;

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.voice.audio.core.data.db.Recording;
 
-/** Job 29: a row's options sheet starts DownloadService, which copies the recording into Downloads. */
+/** A row's options sheet starts DownloadService, which copies the recording into Downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest extends AppTest {
 

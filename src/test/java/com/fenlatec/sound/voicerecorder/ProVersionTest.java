@@ -27,7 +27,7 @@ import e.a.a.a.d_2;
 import e.a.a.a.h_2;
 import timber.log.Timber;
 
-/** Job 28: plans and prices from the billing stand-in, picking a plan, continuing, and reported purchases. */
+/** Plans and prices from the billing stand-in, picking a plan, continuing, and reported purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class ProVersionTest extends AppTest {
 	private final List<String> log = new ArrayList<>();

@@ -36,7 +36,7 @@ import app.license.TagsModel;
 import app.voice.audio.core.data.db.Recording;
 import e.h.b.c.u.v;
 
-/** Issue 4: the repository, its tags and the recycle bin, as the service locator joins them. */
+/** The repository, its tags and the recycle bin, as the service locator joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryTest extends AppTest {
 

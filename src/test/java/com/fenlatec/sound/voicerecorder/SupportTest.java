@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 25: the FAQ, the open-source libraries and the support screen. */
+/** The FAQ, the open-source libraries and the support screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest extends AppTest {
 

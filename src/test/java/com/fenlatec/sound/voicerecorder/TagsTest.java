@@ -31,7 +31,7 @@ import app.license.TagsModel;
 import app.recorder.TagsSelectionCallback;
 import app.voice.audio.core.data.db.Recording;
 
-/** Job 24: the tags screen lists tags with their counts; add, rename, reorder, delete, pick. */
+/** The tags screen lists tags with their counts; add, rename, reorder, delete, pick. */
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest extends AppTest {
 

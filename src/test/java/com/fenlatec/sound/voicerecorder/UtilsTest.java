@@ -20,7 +20,7 @@ import app.resources.dimen.utils.AudioFormatUtils;
 import app.util.PrefUtils;
 import e.h.b.c.u.v;
 
-/** Issue 3: the rules of the utilities that jobs rest on. */
+/** The rules of the utilities that jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest extends AppTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import app.core.settings.ServerStartTask;
 import app.voice.audio.core.data.db.Recording;
 
-/** Job 26: the Wi-Fi transfer screen and its HTTP server (on 127.0.0.1 only; this host has no wlan0). */
+/** The Wi-Fi transfer screen and its HTTP server (on 127.0.0.1 only; this host has no wlan0). */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTransferTest extends AppTest {
 
