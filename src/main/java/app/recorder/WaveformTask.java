@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 import app.audio.core.IntList;
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
@@ -31,7 +31,7 @@ public class WaveformTask implements Runnable {
         // we have file
 
         // first calculate the exact duration
-        long duration = v.u1(file);
+        long duration = AppUtils.getDurationMicros(file);
 
         // A negative duration falls back to the value from onFinished.
         if (duration < 0) {

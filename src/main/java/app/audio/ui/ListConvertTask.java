@@ -8,6 +8,7 @@ import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import app.audio.core.prefs.AppSettings;
+import app.util.AppUtils;
 import app.voice.audio.core.data.db.Recording;
 import app.core.recording.RecordsPresenter;
 import e.b.a.c_2;
@@ -66,7 +67,7 @@ public class ListConvertTask implements Runnable {
                         activity.progressDialog.dismiss();
                     }
                     try {
-                        long duration = e.h.b.c.u.v.u1(newFile);
+                        long duration = AppUtils.getDurationMicros(newFile);
                         // Stored with id -1, the file's modification time in both time fields,
                         // duration clamped to at least 0, and an empty waveform. The list
                         // refreshes only if adding succeeds.

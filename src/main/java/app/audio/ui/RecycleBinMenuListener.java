@@ -10,6 +10,7 @@ import app.core.recording.DeleteRecordTask;
 import app.core.recording.RecordingsPresenter;
 import app.core.recording.RenameRecordTask;
 import app.core.recyclebin.RecycleBinItem;
+import app.util.AppUtils;
 
 import com.fenlatec.sound.voicerecorder.Activity.RecycleBinActivity;
 import com.fenlatec.sound.voicerecorder.R;
@@ -34,7 +35,7 @@ public class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener
                 final List<RecycleBinItem> items = activity.adapter.getSelectedItems();
 
 
-                e.h.b.c.u.v.M1(activity, R.string.restore_file, activity.getApplicationContext().getString(R.string.restore_multiple_record, String.valueOf(items.size())), new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(activity, R.string.restore_file, activity.getApplicationContext().getString(R.string.restore_multiple_record, String.valueOf(items.size())), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < items.size(); i++) {
@@ -58,7 +59,7 @@ public class RecycleBinMenuListener implements PopupMenu.OnMenuItemClickListener
             case R.id.menu_delete: {
 
                 final List<RecycleBinItem> items = activity.adapter.getSelectedItems();
-                e.h.b.c.u.v.M1(activity, R.string.delete_file_perm, activity.getApplicationContext().getString(R.string.delete_multiple_forever, String.valueOf(items.size())), new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(activity, R.string.delete_file_perm, activity.getApplicationContext().getString(R.string.delete_multiple_forever, String.valueOf(items.size())), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < items.size(); i++) {

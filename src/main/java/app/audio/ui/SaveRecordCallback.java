@@ -9,6 +9,7 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 import e.b.a.c_2;
 
 import app.audio.core.prefs.AppSettings;
+import app.util.AppUtils;
 import app.voice.audio.core.data.db.Recording;
 import app.core.data.database.RecordingDatabase;
 
@@ -49,7 +50,7 @@ public class SaveRecordCallback implements c_2 {
           });
     } else {
       // A negative duration is stored as 0 below.
-      long duration = e.h.b.c.u.v.u1(recordFile);
+      long duration = AppUtils.getDurationMicros(recordFile);
       long lastModified = recordFile.lastModified();
       // Both the modified date and the added date come from the file's modification time.
       long dateAdded = recordFile.lastModified();

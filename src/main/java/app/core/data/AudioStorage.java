@@ -5,7 +5,7 @@ import android.content.Context;
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Comparator;
 /**
  * The recordings' files: the recordings folder from the stored storage path, new file names by the
  * stored naming format, removing files and the recycle bin. A recording in the recycle bin is the
- * file {@code <dir>/.trash/<name>.del} (v.w1 gives the original back).
+ * file {@code <dir>/.trash/<name>.del} (AppUtils.originalName gives the original back).
  */
 public class AudioStorage {
     public static volatile AudioStorage instance;
@@ -43,17 +43,17 @@ public class AudioStorage {
 
     /**
      * A new file in the recordings folder (made when missing). Naming format "record": the name
-     * prefix and a counter, e.g. "Record 3.m4a"; "date": the date and time (v.d0); "timestamp":
+     * prefix and a counter, e.g. "Record 3.m4a"; "date": the date and time (AppUtils.fileDateTime); "timestamp":
      * both, e.g. "Record 3_2024-03-05_14-07-31.m4a". The counter is the lowest from 1 that no file
      * in the folder or its recycle bin uses.
      */
     public File createRecordFile(String extension) {
         directory = new File(settings.getStoragePath());
         directory.mkdirs();
-        int format = v.c1(settings.getNamingFormat());
+        int format = AppUtils.namingFormatIndex(settings.getNamingFormat());
         String name;
         if (format == 1) {
-            name = v.d0();
+            name = AppUtils.fileDateTime();
         } else {
             String prefix = settings.getCustomFileName().trim();
             String start = prefix.isEmpty() ? "" : prefix + " ";
@@ -63,7 +63,7 @@ public class AudioStorage {
             while (inUse(names, start + counter) || inUse(trashed, start + counter)) {
                 counter++;
             }
-            name = format == 2 ? start + counter + "_" + v.d0() : start + counter;
+            name = format == 2 ? start + counter + "_" + AppUtils.fileDateTime() : start + counter;
         }
         return new File(directory, name + "." + extension);
     }
@@ -98,7 +98,7 @@ public class AudioStorage {
             held[i].delete();
         }
         File trashed = new File(trash, file.getName() + ".del");
-        if (!v.x1(file, trashed)) {
+        if (!AppUtils.moveFile(file, trashed)) {
             return null;
         }
         // the time it entered the bin

@@ -28,7 +28,7 @@ import app.sync.cloud.CloudSyncManager;
 import app.voice.audio.core.data.db.Recording;
 import app.voice.audio.core.listener.RecorderListener;
 import app.voice.audio.core.sample.AudioSample;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 import timber.log.Timber;
 
 /**
@@ -228,7 +228,7 @@ public class HomeRecordingsPresenter implements HomePresenter, RecorderListener 
                 File renamed = new File(file.getParentFile(), name + (dot >= 0 ? fileName.substring(dot) : ""));
                 if (renameFile) {
                     repository.setRenaming(recording.id, true);
-                    boolean moved = !renamed.exists() && v.x1(file, renamed);
+                    boolean moved = !renamed.exists() && AppUtils.moveFile(file, renamed);
                     repository.setRenaming(recording.id, false);
                     if (!moved) {
                         VRApplication.handler.post(new Runnable() {

@@ -14,7 +14,7 @@ import app.core.player.AudioPlayer;
 import app.core.player.listener.PlaybackListener;
 import app.voice.audio.core.data.db.Recording;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class RecordsPresenter implements RecordsContract, PlaybackListener {
         File file = new File(recording.path);
         int dot = file.getName().lastIndexOf('.');
         File renamed = new File(file.getParentFile(), newName + (dot >= 0 ? file.getName().substring(dot) : ""));
-        if (renamed.exists() || !v.x1(file, renamed)) {
+        if (renamed.exists() || !AppUtils.moveFile(file, renamed)) {
             return false;
         }
         recording.name = renamed.getName();

@@ -5,6 +5,7 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 import app.core.contract.RecycleBinView;
 import app.core.data.AudioStorage;
 import app.core.data.database.DatabaseHolder;
+import app.util.AppUtils;
 import app.voice.audio.core.data.db.Recording;
 
 import java.io.File;
@@ -38,8 +39,8 @@ public class RenameRecordTask implements Runnable {
             throw null;
         }
         // Move the file to its new location; if the move fails the record is left without a path
-        String newPath = e.h.b.c.u.v.w1(str);
-        recording.path = e.h.b.c.u.v.x1(new File(str), new File(newPath)) ? newPath : null;
+        String newPath = AppUtils.originalName(str);
+        recording.path = AppUtils.moveFile(new File(str), new File(newPath)) ? newPath : null;
         databaseHolder.updateCache(recording);
         databaseHolder.recordDao.delete(i);
         // The view is told on the main thread, and only if still attached.

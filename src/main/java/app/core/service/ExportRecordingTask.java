@@ -7,6 +7,7 @@ import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.service.DownloadService;
 
 import app.core.io.CopyListener;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,16 +33,16 @@ public class ExportRecordingTask implements Runnable {
         // fails, a failure toast is shown. stopDownload runs on every path, twice on the toast path.
         File file = new File(this.sourceDir, this.fileName);
         if (file.exists()) {
-            File createFile = e.h.b.c.u.v.K(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.fileName);
+            File createFile = AppUtils.fileInDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), this.fileName);
             CopyListener listener = new CopyListener() {
             };
             try (FileInputStream fileInputStream = new FileInputStream(file);
                  FileOutputStream fileOutputStream = new FileOutputStream(createFile)) {
                 // A copy that reports zero or fewer bytes is logged, and the created file is
-                // passed to v.M.
-                if (e.h.b.c.u.v.G(fileInputStream, fileOutputStream, new byte[4096], listener) <= 0) {
+                // passed to AppUtils.deleteFile.
+                if (AppUtils.copy(fileInputStream, fileOutputStream, new byte[4096], listener) <= 0) {
                     timber.log.Timber.e("Nothing was copied!");
-                    e.h.b.c.u.v.M(createFile);
+                    AppUtils.deleteFile(createFile);
                 }
             } catch (Exception e) {
                 Toast.makeText(this.service.getApplicationContext(), this.service.getResources().getString(R.string.downloading_failed, this.fileName), 1).show();

@@ -11,6 +11,7 @@ import com.fenlatec.sound.voicerecorder.setting_screen.SettingRecordsActivity;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
+import app.util.AppUtils;
 
 /**
  * Applies the naming choice. Both boxes select format 2 with a prefix, the first alone selects 0
@@ -44,7 +45,7 @@ public class RecordNamingClickListener implements View.OnClickListener {
             String prefix = this.prefixText.getText().toString().trim();
             ((AppSettings) settingsSource).setNamePrefix(prefix);
             PresenterContract presenter = this.activity.presenter;
-            String format = e.h.b.c.u.v.r1(2);
+            String format = AppUtils.namingFormat(2);
             ((RecordingPresenter) presenter).saveNamingFormat(format);
             this.activity.fileNameFormatIndex = 2;
         } else if (this.firstCheckBox.isChecked()) {
@@ -57,18 +58,18 @@ public class RecordNamingClickListener implements View.OnClickListener {
             String prefix = this.prefixText.getText().toString().trim();
             ((AppSettings) settingsSource).setNamePrefix(prefix);
             PresenterContract presenter = this.activity.presenter;
-            String format = e.h.b.c.u.v.r1(0);
+            String format = AppUtils.namingFormat(0);
             ((RecordingPresenter) presenter).saveNamingFormat(format);
             this.activity.fileNameFormatIndex = 0;
         } else if (this.secondCheckBox.isChecked()) {
             PresenterContract presenter = this.activity.presenter;
-            String format = e.h.b.c.u.v.r1(1);
+            String format = AppUtils.namingFormat(1);
             ((RecordingPresenter) presenter).saveNamingFormat(format);
             this.activity.fileNameFormatIndex = 1;
         }
         // The label follows the format string for fileNameFormatIndex. A value other than "record", "date"
         // or "timestamp" leaves the label unchanged.
-        String namingFormat = e.h.b.c.u.v.r1(this.activity.fileNameFormatIndex);
+        String namingFormat = AppUtils.namingFormat(this.activity.fileNameFormatIndex);
         if (namingFormat.equalsIgnoreCase("record")) {
             this.activity.fmt_nme.setText(R.string.record_incriment);
         } else if (namingFormat.equalsIgnoreCase("date")) {

@@ -15,7 +15,7 @@ import com.fenlatec.sound.voicerecorder.R;
 import app.audio.core.util.FormatUtils;
 import app.core.recyclebin.RecycleBinItem;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,7 +75,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
     public void onBindViewHolder(RecycleBinHolder holder, int position)
     {
         RecycleBinItem item = items.get(position);
-        holder.nameText.setText(v.w1(item.name));
+        holder.nameText.setText(AppUtils.originalName(item.name));
         // duration is in microseconds
         holder.infoText.setText(FormatUtils.formatDuration(item.duration / 1000L) + "  " + FormatUtils.formatDate(item.created));
         holder.checkedIcon.setVisibility(item.selected ? View.VISIBLE : View.GONE);
@@ -142,7 +142,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
             String text = constraint.toString().toLowerCase();
             List<RecycleBinItem> found = new ArrayList<>();
             for (RecycleBinItem item : allItems) {
-                if (v.w1(item.name).toLowerCase().contains(text)) {
+                if (AppUtils.originalName(item.name).toLowerCase().contains(text)) {
                     found.add(item);
                 }
             }

@@ -26,7 +26,7 @@ import app.dialog.RecordingOptionsDialog;
 import app.audio.core.model.CategoryItem;
 import app.audio.core.util.FormatUtils;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             h.timeText.setText(FormatUtils.formatTime(records.get(index).timestamp));
             // Size is read from the file on disk at every bind. A missing file gives a length of
             // 0.
-            h.sizeText.setText(v.c0(new File(records.get(index).path).length()));
+            h.sizeText.setText(AppUtils.formatFileSize(new File(records.get(index).path).length()));
 
             // Expanded row: highlighted, bordered and showing the action buttons, with the more
             // and sync icons hidden.

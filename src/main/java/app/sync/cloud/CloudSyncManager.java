@@ -21,7 +21,7 @@ import e.h.b.b.j.c_2;
 import e.h.b.b.j.d_2;
 import e.h.b.b.j.g_2;
 import e.h.b.b.j.i_2;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class CloudSyncManager {
             credential.c = acc == null ? null : acc.name;
 
             e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(
-                    v.d1(),
+                    AppUtils.newCompatibleTransport(),
                     new e.h.c.a.c.j.a(),
                     credential);
 
@@ -132,8 +132,8 @@ public class CloudSyncManager {
 
         if (accessToken != null) {
             Timber.d("DEBUG : YES DROPBOX");
-            v.G0(accessToken);
-            e.e.b.f0.a dropboxClient = v.a_5;
+            AppUtils.initDropboxClient(accessToken);
+            e.e.b.f0.a dropboxClient = AppUtils.dropboxClient;
 
             // Throws here rather than building an uploader around a null client.
             if (dropboxClient == null) {

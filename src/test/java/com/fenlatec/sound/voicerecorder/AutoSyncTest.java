@@ -41,7 +41,7 @@ import app.core.data.database.DatabaseHolder;
 import app.sync.cloud.CloudSyncManager;
 import app.voice.audio.core.data.db.Recording;
 import e.h.b.b.b.e.d.c.o;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 /** The auto sync screen (provider, sign-in rows, switches) and the uploads of CloudSyncManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class AutoSyncTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		v.a_5 = null;
+		AppUtils.dropboxClient = null;
 		app = RuntimeEnvironment.getApplication();
 		cloud = new File(app.getFilesDir(), "cloud");
 	}

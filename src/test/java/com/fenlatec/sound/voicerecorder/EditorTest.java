@@ -38,9 +38,10 @@ import java.util.function.BooleanSupplier;
 
 import app.audio.core.prefs.AppSettings;
 import app.core.data.database.DatabaseHolder;
+import app.util.AppUtils;
 import app.voice.audio.core.data.db.Recording;
 
-/** Jobs 17-18: the editor (range, playback, keep / cut through FFmpeg, rename, convert) and the full-screen player. */
+/** The editor (range, playback, keep / cut through FFmpeg, rename, convert) and the full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest extends AppTest {
 
@@ -106,7 +107,7 @@ public class EditorTest extends AppTest {
 	}
 
 	private static long seconds(File file) {
-		return Math.round(e.h.b.c.u.v.u1(file) / 1e6);
+		return Math.round(AppUtils.getDurationMicros(file) / 1e6);
 	}
 
 	@Test

@@ -43,7 +43,7 @@ import app.core.data.database.DatabaseHolder;
 import app.license.TagsModel;
 import app.voice.audio.core.data.db.Recording;
 
-/** Jobs 3-7 and 15: recording on the home screen, its settings, the save dialog, rating, ads, waveforms. */
+/** Recording on the home screen, its settings, the save dialog, rating, ads, waveforms. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 	/** The microphone: a 440 Hz tone at 8 kHz, as many samples as the test allows. */

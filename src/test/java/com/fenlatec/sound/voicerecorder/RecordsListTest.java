@@ -62,7 +62,7 @@ import app.core.player.AudioPlayer;
 import app.license.TagsModel;
 import app.voice.audio.core.data.db.Recording;
 
-/** Jobs 9-14 and 16: the records list, reached from home as a user reaches it. */
+/** The records list, reached from home as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsListTest extends AppTest {
 	private Application app;

@@ -34,7 +34,7 @@ import app.core.data.AudioStorage;
 import app.core.data.database.DatabaseHolder;
 import app.voice.audio.core.data.db.Recording;
 
-/** Jobs 19 and 20: the recycle bin's list, search and selection; restore, delete forever and info. */
+/** The recycle bin's list, search and selection; restore, delete forever and info. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinTest extends AppTest {
 

@@ -34,7 +34,7 @@ import app.core.data.database.DatabaseHolder;
 import app.core.data.database.RecordingDatabase;
 import app.license.TagsModel;
 import app.voice.audio.core.data.db.Recording;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 /** The repository, its tags and the recycle bin, as the service locator joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,11 +158,11 @@ public class RepositoryTest extends AppTest {
 			db.recordTagsTable.database.delete(db.recordTagsTable.tableName, "_id_tag = " + work.id, null);
 			db.tagsTable.deleteById(work.id);
 		};
-		v.M1(activity, R.string.remove_tag, "office", delete);
+		AppUtils.showConfirmDialog(activity, R.string.remove_tag, "office", delete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle(10);
 		assertEquals(2, repo.getAllTags().size());
-		v.M1(activity, R.string.remove_tag, "office", delete);
+		AppUtils.showConfirmDialog(activity, R.string.remove_tag, "office", delete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(10);
 		assertEquals(1, repo.getAllTags().size());
@@ -199,8 +199,8 @@ public class RepositoryTest extends AppTest {
 
 		Recording binned = repo.recordDao.get(third.id);
 		// restored as RenameRecordTask does it
-		assertEquals(original, v.w1(binned.path));
-		assertTrue(v.x1(new File(binned.path), new File(original)));
+		assertEquals(original, AppUtils.originalName(binned.path));
+		assertTrue(AppUtils.moveFile(new File(binned.path), new File(original)));
 		binned.path = original;
 		repo.updateCache(binned);
 		repo.recordDao.delete(third.id);
@@ -225,15 +225,15 @@ public class RepositoryTest extends AppTest {
 		new File(dir, "Record 10.wav").createNewFile();
 		assertEquals("Record 3.m4a", storage.createRecordFile("m4a").getName());
 
-		settings.preferences.edit().putString("setting_naming_format", v.r1(2)).commit();
+		settings.preferences.edit().putString("setting_naming_format", AppUtils.namingFormat(2)).commit();
 		File stamped = storage.createRecordFile("mp3");
 		assertTrue(stamped.getName(), stamped.getName().matches("Record 3_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.mp3"));
 		stamped.createNewFile();
 
-		settings.preferences.edit().putString("setting_naming_format", v.r1(1)).commit();
+		settings.preferences.edit().putString("setting_naming_format", AppUtils.namingFormat(1)).commit();
 		assertTrue(storage.createRecordFile("ogg").getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.ogg"));
 
-		settings.preferences.edit().putString("setting_naming_format", v.r1(0)).commit();
+		settings.preferences.edit().putString("setting_naming_format", AppUtils.namingFormat(0)).commit();
 		settings.setNamePrefix("Memo");
 		assertEquals("Memo 1.wav", storage.createRecordFile("wav").getName());
 		settings.setNamePrefix("Record");

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import app.audio.core.prefs.AppSettings;
 
-/** Jobs 21-23: the settings screen opens each screen and keeps Wi-Fi transfer and auto sync locked; the records settings and the tuning screen store each choice and show it. */
+/** The settings screen opens each screen and keeps Wi-Fi transfer and auto sync locked; the records settings and the tuning screen store each choice and show it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.audio.core.prefs.AppSettings;
 
-/** Jobs 1 and 2: the launch counter, the rating flag, billing and the first and later starts. */
+/** The launch counter, the rating flag, billing and the first and later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 

@@ -18,7 +18,7 @@ import app.audio.core.prefs.AppSettings;
 import app.audio.core.util.FormatUtils;
 import app.resources.dimen.utils.AudioFormatUtils;
 import app.util.PrefUtils;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 /** The rules of the utilities that jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +35,22 @@ public class UtilsTest extends AppTest {
 	@Test
 	public void durationOfRealWavsInMicrosAndNegativeWhenUnmeasurable() throws Exception {
 		File dir = RuntimeEnvironment.getApplication().getCacheDir();
-		assertEquals(1500000, v.u1(ffmpegWav(new File(dir, "a.wav"), "sine=duration=1.5 -ar 8000 -ac 2")));
-		assertEquals(250000, v.u1(ffmpegWav(new File(dir, "b.wav"), "sine=duration=0.25 -ar 44100 -ac 1")));
+		assertEquals(1500000, AppUtils.getDurationMicros(ffmpegWav(new File(dir, "a.wav"), "sine=duration=1.5 -ar 8000 -ac 2")));
+		assertEquals(250000, AppUtils.getDurationMicros(ffmpegWav(new File(dir, "b.wav"), "sine=duration=0.25 -ar 44100 -ac 1")));
 		File text = new File(dir, "notes.wav");
 		try (FileWriter writer = new FileWriter(text)) {
 			writer.write("not a recording at all");
 		}
-		assertTrue(v.u1(text) < 0);
-		assertTrue(v.u1(new File(dir, "missing.wav")) < 0);
+		assertTrue(AppUtils.getDurationMicros(text) < 0);
+		assertTrue(AppUtils.getDurationMicros(new File(dir, "missing.wav")) < 0);
 	}
 
 	@Test
 	public void sizesDurationsAndEditorTimes() {
-		assertEquals("512 B", v.c0(512));
-		assertEquals("1.5 KB", v.c0(1536));
-		assertEquals("10.0 MB", v.c0(10485760));
-		assertEquals("2.0 GB", v.c0(2L << 30));
+		assertEquals("512 B", AppUtils.formatFileSize(512));
+		assertEquals("1.5 KB", AppUtils.formatFileSize(1536));
+		assertEquals("10.0 MB", AppUtils.formatFileSize(10485760));
+		assertEquals("2.0 GB", AppUtils.formatFileSize(2L << 30));
 		assertEquals("01:05", FormatUtils.formatDuration(65000));
 		assertEquals("1:02:05", FormatUtils.formatDuration(3725000));
 		assertEquals("00:12", FormatUtils.formatDuration(12700));
@@ -59,16 +59,16 @@ public class UtilsTest extends AppTest {
 	@Test
 	public void namingFormatsAndTrashNames() {
 		for (int i = 0; i < 3; i++) {
-			assertEquals(i, v.c1(v.r1(i)));
+			assertEquals(i, AppUtils.namingFormatIndex(AppUtils.namingFormat(i)));
 		}
 		// the stored default is the counter format
-		assertEquals(v.r1(0), AppSettings.getInstance(RuntimeEnvironment.getApplication()).getNamingFormat());
-		assertEquals(0, v.c1("something else"));
-		assertTrue(v.d0().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d"));
+		assertEquals(AppUtils.namingFormat(0), AppSettings.getInstance(RuntimeEnvironment.getApplication()).getNamingFormat());
+		assertEquals(0, AppUtils.namingFormatIndex("something else"));
+		assertTrue(AppUtils.fileDateTime().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d"));
 
-		assertEquals("/s/VoiceRecorderAs/Record 1.wav", v.w1("/s/VoiceRecorderAs/.trash/Record 1.wav.del"));
-		assertEquals("Record 1.wav", v.w1("Record 1.wav.del"));
-		assertEquals("/s/a.trash/Record 1.wav", v.w1("/s/a.trash/Record 1.wav"));
+		assertEquals("/s/VoiceRecorderAs/Record 1.wav", AppUtils.originalName("/s/VoiceRecorderAs/.trash/Record 1.wav.del"));
+		assertEquals("Record 1.wav", AppUtils.originalName("Record 1.wav.del"));
+		assertEquals("/s/a.trash/Record 1.wav", AppUtils.originalName("/s/a.trash/Record 1.wav"));
 	}
 
 	@Test
@@ -77,10 +77,10 @@ public class UtilsTest extends AppTest {
 		File from = new File(dir, "x.wav");
 		File to = new File(dir, "y.wav");
 		assertTrue(from.createNewFile());
-		assertTrue(v.x1(from, to));
+		assertTrue(AppUtils.moveFile(from, to));
 		assertFalse(from.exists());
 		assertTrue(to.exists());
-		assertFalse(v.x1(from, new File(dir, "z.wav")));
+		assertFalse(AppUtils.moveFile(from, new File(dir, "z.wav")));
 	}
 
 	@Test

@@ -64,7 +64,7 @@ import app.list.adapter.RecordsAdapter;
 import app.voice.audio.core.data.db.Recording;
 import app.voice.audio.core.listener.MenuActionListener;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import timber.log.Timber;
 
@@ -323,7 +323,7 @@ public class RecordsListActivity extends AppCompatActivity implements MenuAction
                 break;
             case 4:
                 boolean trash = ((AppSettings) prefs).isTrashEnabled();
-                v.M1(this, trash ? R.string.delete : R.string.delete_file_perm,
+                AppUtils.showConfirmDialog(this, trash ? R.string.delete : R.string.delete_file_perm,
                         getString(trash ? R.string.move_to_recycle_bin : R.string.delete_record_forever, item.name),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -390,7 +390,7 @@ public class RecordsListActivity extends AppCompatActivity implements MenuAction
         new AlertDialog.Builder(this)
                 .setTitle(R.string.info_title)
                 .setMessage(getString(R.string.record_info, item.name, item.format, FormatUtils.formatDuration(item.duration / 1000),
-                        v.c0(file.length()), item.path, FormatUtils.DATE_FORMAT.format(new Date(item.timestamp))))
+                        AppUtils.formatFileSize(file.length()), item.path, FormatUtils.DATE_FORMAT.format(new Date(item.timestamp))))
                 .setPositiveButton(R.string.btn_ok, new DismissDialogClickListener(this))
                 .setNeutralButton(R.string.convert, new DialogInterface.OnClickListener() {
                     @Override
@@ -423,7 +423,7 @@ public class RecordsListActivity extends AppCompatActivity implements MenuAction
         Uri ringtone = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try (InputStream in = new FileInputStream(item.path); OutputStream out = getContentResolver().openOutputStream(ringtone)) {
-                v.G(in, out, new byte[8192], null);
+                AppUtils.copy(in, out, new byte[8192], null);
             } catch (Exception e) {
                 Timber.e(e);
                 Toast.makeText(getApplicationContext(), R.string.something_wrong, Toast.LENGTH_LONG).show();

@@ -42,7 +42,7 @@ import app.audio.core.util.FormatUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -98,11 +98,11 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         // -- 0: restore, 1: delete forever, 2: show details -- //
         if (menuId == 0) {
 
-            v.M1(
+            AppUtils.showConfirmDialog(
                     this,
                     R.string.restore_file,
                     getApplicationContext().getString(R.string.restore_record,
-                            v.w1(item.name)),
+                            AppUtils.originalName(item.name)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -116,11 +116,11 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     });
 
         } else if (menuId == 1) {
-            v.M1(
+            AppUtils.showConfirmDialog(
                     this,
                     R.string.delete_file_perm,
                     getApplicationContext().getString(R.string.delete_record_forever,
-                            v.w1(item.name)),
+                            AppUtils.originalName(item.name)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -132,7 +132,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
                     });
 
         } else if (menuId == 2) {
-            String name = v.w1(item.name);
+            String name = AppUtils.originalName(item.name);
             // Integer division by 1000 drops the remainder, so 65500 becomes 65.
             long duration = item.duration / 1000L;
             String path = item.path;
@@ -245,7 +245,7 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         txtName.setText(info.name);
         txtFormat.setText(info.format);
         txtDuration.setText(FormatUtils.formatDuration(info.duration));
-        txtSize.setText(v.c0(info.size));
+        txtSize.setText(AppUtils.formatFileSize(info.size));
         txtLocation.setText(info.location);
         // info.created is read as milliseconds since the epoch, which is what Date expects.
         txtCreated.setText(FormatUtils.DATE_FORMAT.format(new Date(info.created)));

@@ -25,7 +25,7 @@ import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
 import e.a.b.a.a;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 import app.audio.recorder.core.storage.StorageUtils;
 import app.audio.core.prefs.SettingsSource;
 import app.audio.core.prefs.AppSettings;
@@ -171,12 +171,12 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                         edtCustomeText.setVisibility(View.VISIBLE);
                         edtFormat.setVisibility(View.VISIBLE);
                         edtCustomeText.setText(((AppSettings) settings).getCustomFileName());
-                        edtFormat.setText(v.d0());
+                        edtFormat.setText(AppUtils.fileDateTime());
                     } else if (fileNameFormatIndex == 1) {
                         chkDateTime.setChecked(true);
                         chkCounter.setChecked(false);
                         tvCounter.setVisibility(View.GONE);
-                        edtFormat.setText(v.d0());
+                        edtFormat.setText(AppUtils.fileDateTime());
                         edtFormat.setVisibility(View.VISIBLE);
                         edtCustomeText.setVisibility(View.GONE);
                     } else if (fileNameFormatIndex == 0) {
@@ -232,9 +232,9 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
                 ascRadio = (RadioButton) dialog.findViewById(R.id.radioButtonAscending);
                 desRadio = (RadioButton) dialog.findViewById(R.id.radioButtonDescending);
                 radioGroup1 = (RadioGroup) dialog.findViewById(R.id.radioGroupOrder);
-                radioGroup1.setPadding((int) v.R(30), 0, 0, 0);
+                radioGroup1.setPadding((int) AppUtils.dpToPx(30), 0, 0, 0);
                 radioGroup2 = (RadioGroup) dialog.findViewById(R.id.radioGroupType);
-                radioGroup2.setPadding((int) v.R(30), 0, 0, 0);
+                radioGroup2.setPadding((int) AppUtils.dpToPx(30), 0, 0, 0);
 
                 // Opening the sort dialog also resyncs trashSizeIndex and the trash size label
                 // from the stored trash size.
@@ -400,7 +400,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     public void setNamingFormat(String namingFormat) {
         // The index comes from the same naming string that picks the label below. The label match
         // ignores case, and a string other than the three listed keeps the previous label.
-        fileNameFormatIndex = v.c1(namingFormat);
+        fileNameFormatIndex = AppUtils.namingFormatIndex(namingFormat);
 
         if (namingFormat.equalsIgnoreCase("record")) {
             fmt_nme.setText(R.string.record_incriment);
@@ -455,7 +455,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
         minimumSpace = (TextView) findViewById(R.id.tvMinimumSpace);
 
         // The storage row shows the absolute path derived from the stored storage path.
-        recName.setText(v.f0(((AppSettings) settings).getStoragePath()).getAbsolutePath());
+        recName.setText(AppUtils.folder(((AppSettings) settings).getStoragePath()).getAbsolutePath());
 
         updateSortOrderText();
 

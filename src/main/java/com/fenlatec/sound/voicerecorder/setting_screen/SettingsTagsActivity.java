@@ -29,7 +29,7 @@ import com.fenlatec.sound.voicerecorder.VRApplication;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 import app.audio.core.AudioCallback;
 import app.audio.core.ServiceLocator;
 import app.core.contract.MenuActionListener;
@@ -233,7 +233,7 @@ public class SettingsTagsActivity extends AppCompatActivity implements View.OnCl
     public void onTagMenuAction(final int action, Object ob) {
         final TagsModel tag = (TagsModel) ob;
         if (action == 0) {
-            v.M1(this, R.string.remove_tag,
+            AppUtils.showConfirmDialog(this, R.string.remove_tag,
                     getApplicationContext().getString(R.string.delete_tag, tag.name), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

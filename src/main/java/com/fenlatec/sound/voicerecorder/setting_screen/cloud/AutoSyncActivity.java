@@ -39,7 +39,7 @@ import e.h.b.b.j.c_2;
 import e.h.b.b.j.d_2;
 import e.h.b.b.j.g_2;
 import e.h.b.b.j.i_2;
-import e.h.b.c.u.v;
+import app.util.AppUtils;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -83,11 +83,11 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
      * @param token access token
      */
     public final void connectDropbox(String token) {
-        v.G0(token);
+        AppUtils.initDropboxClient(token);
 
         // connectDropbox throws if this is still null after the call above, so callers must handle
         // IllegalStateException.
-        e.e.b.f0.a client = v.a_5;
+        e.e.b.f0.a client = AppUtils.dropboxClient;
         if (client == null) {
             throw new IllegalStateException("Client not initialized.");
         }
@@ -145,7 +145,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         String name = signInAccount.f;
         loginSubText.setText(getString(R.string.login_as, name));
 
-        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(v.d1(), new e.h.c.a.c.j.a(), credential);
+        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(AppUtils.newCompatibleTransport(), new e.h.c.a.c.j.a(), credential);
         builder.h = getString(R.string.app_name);
         e.h.c.b.a.a service = new e.h.c.b.a.a(builder);
 
@@ -333,7 +333,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         String name = signInAccount.f;
         loginSubText.setText(getString(R.string.login_as, name));
 
-        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(v.d1(), new e.h.c.a.c.j.a(), credential);
+        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(AppUtils.newCompatibleTransport(), new e.h.c.a.c.j.a(), credential);
         builder.h = getString(R.string.app_name);
         e.h.c.b.a.a service = new e.h.c.b.a.a(builder);
 

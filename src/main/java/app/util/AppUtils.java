@@ -1,4 +1,4 @@
-package e.h.b.c.u;
+package app.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -20,34 +20,35 @@ import app.voice.audio.core.codec.Decoder;
 import e.h.c.a.b.HttpTransport;
 
 /**
- * File, dialog and text helpers of the app, called under this name.
+ * File, dialog and text helpers of the app.
  *
  * Recycle bin naming: a recording sent to the trash moves from {@code <dir>/<name>} to
  * {@code <dir>/.trash/<name>.del}, e.g. ".../VoiceRecorderAs/Record 1.wav" becomes
- * ".../VoiceRecorderAs/.trash/Record 1.wav.del". w1 undoes it: it strips a trailing ".del" and
+ * ".../VoiceRecorderAs/.trash/Record 1.wav.del". originalName undoes it: it strips a trailing ".del" and
  * drops the last "/.trash" directory segment, so it gives the original name for a bare file
  * name and the original path for a full path.
  *
- * File names: r1/c1 name the naming formats 0 "record" (counter), 1 "date" (date and time),
- * 2 "timestamp" (counter and date and time); d0 gives the date-time part in the pattern
+ * File names: namingFormat/namingFormatIndex name the naming formats 0 "record" (counter), 1 "date" (date and time),
+ * 2 "timestamp" (counter and date and time); fileDateTime gives the date-time part in the pattern
  * "yyyy-MM-dd_HH-mm-ss".
  *
- * Cloud: G0/a_5 are the app's Dropbox client factory; d1 gives the HTTP transport for Drive.
+ * Cloud: initDropboxClient/dropboxClient are the app's Dropbox client factory; newCompatibleTransport gives the HTTP
+ * transport for Drive.
  */
-public class v {
+public class AppUtils {
 
-	/** The Dropbox client, once G0 made it. */
-	public static e.e.b.f0.a a_5;
+	/** The Dropbox client, once initDropboxClient made it. */
+	public static e.e.b.f0.a dropboxClient;
 
 	/** Makes the Dropbox client for the access token, unless there is one already. */
-	public static void G0(String accessToken) {
-		if (a_5 == null) {
-			a_5 = new e.e.b.f0.a(accessToken);
+	public static void initDropboxClient(String accessToken) {
+		if (dropboxClient == null) {
+			dropboxClient = new e.e.b.f0.a(accessToken);
 		}
 	}
 
 	/** AndroidHttp.newCompatibleTransport(). */
-	public static HttpTransport d1() {
+	public static HttpTransport newCompatibleTransport() {
 		return new HttpTransport();
 	}
 
@@ -55,7 +56,7 @@ public class v {
 	 * Asks before an action: the title, the message, OK runs onConfirm and Cancel just closes the
 	 * dialog.
 	 */
-	public static void M1(Context context, int titleRes, String message, DialogInterface.OnClickListener onConfirm) {
+	public static void showConfirmDialog(Context context, int titleRes, String message, DialogInterface.OnClickListener onConfirm) {
 		new AlertDialog.Builder(context)
 				.setTitle(titleRes)
 				.setMessage(message)
@@ -69,7 +70,7 @@ public class v {
 	 * retriever is asked first; when it has no answer, the app's Decoder measures the file (a WAV
 	 * file by itself, any other format through the FFmpeg wrapper).
 	 */
-	public static long u1(File file) {
+	public static long getDurationMicros(File file) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			retriever.setDataSource(file.getAbsolutePath());
@@ -95,7 +96,7 @@ public class v {
 	}
 
 	/** The original name or path of a trashed file (see the recycle bin naming above). */
-	public static String w1(String trashed) {
+	public static String originalName(String trashed) {
 		String original = trashed;
 		if (original.endsWith(".del")) {
 			original = original.substring(0, original.length() - ".del".length());
@@ -108,18 +109,18 @@ public class v {
 	}
 
 	/** Moves (renames) a file; true when it worked. */
-	public static boolean x1(File from, File to) {
+	public static boolean moveFile(File from, File to) {
 		return from.renameTo(to);
 	}
 
 	/** The file name inside dir, creating dir when it is missing. */
-	public static File K(File dir, String name) {
+	public static File fileInDir(File dir, String name) {
 		dir.mkdirs();
 		return new File(dir, name);
 	}
 
 	/** Copies in to out through buffer and returns the number of bytes copied. */
-	public static long G(InputStream in, OutputStream out, byte[] buffer, CopyListener listener) throws IOException {
+	public static long copy(InputStream in, OutputStream out, byte[] buffer, CopyListener listener) throws IOException {
 		long total = 0;
 		int count;
 		while ((count = in.read(buffer)) != -1) {
@@ -130,12 +131,12 @@ public class v {
 		return total;
 	}
 
-	public static boolean M(File file) {
+	public static boolean deleteFile(File file) {
 		return file.delete();
 	}
 
 	/** Naming format for an index: 0 "record", 1 "date", 2 "timestamp". */
-	public static String r1(int index) {
+	public static String namingFormat(int index) {
 		switch (index) {
 			case 1:
 				return "date";
@@ -146,8 +147,8 @@ public class v {
 		}
 	}
 
-	/** Index of a naming format, the inverse of r1; an unknown format gives 0. */
-	public static int c1(String format) {
+	/** Index of a naming format, the inverse of namingFormat; an unknown format gives 0. */
+	public static int namingFormatIndex(String format) {
 		if ("date".equalsIgnoreCase(format)) {
 			return 1;
 		}
@@ -158,17 +159,17 @@ public class v {
 	}
 
 	/** The current date and time as used in file names, e.g. "2024-03-05_14-07-31". */
-	public static String d0() {
+	public static String fileDateTime() {
 		return new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
 	}
 
 	/** dp to pixels on the device's display. */
-	public static float R(float dp) {
+	public static float dpToPx(float dp) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
 	}
 
 	/** A file size for people: 512 gives "512 B", 1536 gives "1.5 KB", 10485760 gives "10.0 MB". */
-	public static String c0(long bytes) {
+	public static String formatFileSize(long bytes) {
 		if (bytes < 1024) {
 			return bytes + " B";
 		}
@@ -183,7 +184,7 @@ public class v {
 	}
 
 	/** The folder at path, created when it is missing. */
-	public static File f0(String path) {
+	public static File folder(String path) {
 		File folder = new File(path);
 		if (!folder.exists()) {
 			folder.mkdirs();
