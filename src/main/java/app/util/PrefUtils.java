@@ -1,6 +1,8 @@
 package app.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * Small helpers for writing single preference values and for building strings.
@@ -15,6 +17,11 @@ public class PrefUtils {
 	/** Writes the value at once (commit), so it is on disk when this returns. */
 	public static void putBooleanNow(SharedPreferences preferences, String key, boolean value) {
 		preferences.edit().putBoolean(key, value).commit();
+	}
+
+	/** Writes into the default preferences, the store AppSettings reads. */
+	public static void putDefaultBoolean(Context context, String key, boolean value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
 	}
 
 	public static void putInt(SharedPreferences preferences, String key, int value) {

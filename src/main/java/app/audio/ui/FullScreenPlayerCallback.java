@@ -3,9 +3,9 @@ package app.audio.ui;
 import com.fenlatec.sound.voicerecorder.Activity.FullScreenPlayerActivity;
 import com.fenlatec.sound.voicerecorder.R;
 
-import e.h.b.b.a.b;
+import com.google.android.gms.ads.AdListener;
 
-public class FullScreenPlayerCallback extends b {
+public class FullScreenPlayerCallback extends AdListener {
 
     private final FullScreenPlayerActivity activity;
 
@@ -14,22 +14,22 @@ public class FullScreenPlayerCallback extends b {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
     @Override
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
     @Override
-    public void p() {
+    public void onAdClicked() {
     }
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adContainer.setBackgroundColor(activity.getColor(R.color.colorAccent));
     }
     @Override
-    public void f() {
+    public void onAdOpened() {
     }
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 }

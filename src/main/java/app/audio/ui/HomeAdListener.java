@@ -3,10 +3,10 @@ package app.audio.ui;
 import com.fenlatec.sound.voicerecorder.Activity.HomePageRecordActivity;
 import com.fenlatec.sound.voicerecorder.R;
 
-import e.h.b.b.a.b;
+import com.google.android.gms.ads.AdListener;
 
 // AdListener for the home screen banner ad
-public class HomeAdListener extends b {
+public class HomeAdListener extends AdListener {
     public final HomePageRecordActivity activity;
 
     public HomeAdListener(HomePageRecordActivity activity) {
@@ -14,29 +14,29 @@ public class HomeAdListener extends b {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void b(int i2) {
+    public void onAdFailedToLoad(int i2) {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void e() {
-        // Only e() has an effect: it paints the ad container in the accent color. Every other
+    public void onAdLoaded() {
+        // Only onAdLoaded() has an effect: it paints the ad container in the accent color. Every other
         // callback is left empty.
         activity.adContainer.setBackgroundColor(activity.getColor(R.color.colorAccent));
     }
 
     @Override
-    public void f() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void p() {
+    public void onAdClicked() {
     }
 }

@@ -16,6 +16,7 @@ import com.fenlatec.sound.voicerecorder.setting_screen.SettingsTagsActivity;
 import app.core.contract.DragHost;
 import app.audio.core.prefs.AppSettings;
 import app.recorder.TagsSelectionCallback;
+import app.util.PrefUtils;
 import app.license.TagsModel;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     int tagId = tagsModel.id;
                     // The cast assumes the activity's presenter is a RecordListPresenter.
                     AppSettings appSettings = (AppSettings) ((RecordListPresenter) tagsState).settings;
-                    e.a.b.a.a.v(appSettings.preferences, "pref_active_tag_id", tagId);
+                    PrefUtils.putInt(appSettings.preferences, "pref_active_tag_id", tagId);
                     tagSelectListener.activity.finish();
                 }
             }

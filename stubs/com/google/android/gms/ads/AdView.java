@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (banner). No ad server can be reached here, so an ad never loads: each
-// loadAd reports onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR) to the listener (e.h.b.b.a.b, the minified AdListener)
-// on the main thread, and the view stays empty.
+// loadAd reports onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR) to the listener on the main
+// thread, and the view stays empty.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,10 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import e.h.b.b.a.b;
-
 public class AdView extends FrameLayout {
-    private b listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -23,13 +21,13 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(b listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.b(AdRequest.ERROR_CODE_NETWORK_ERROR));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
         }
     }
 }

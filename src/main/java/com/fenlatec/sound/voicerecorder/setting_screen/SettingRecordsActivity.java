@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import e.a.b.a.a;
+import app.util.PrefUtils;
 import app.util.AppUtils;
 import app.audio.recorder.core.storage.StorageUtils;
 import app.audio.core.prefs.SettingsSource;
@@ -546,10 +546,10 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!VRApplication.isRecording) {
                     if (b) {
-                        a.x(((AppSettings) settings).context, "ask_name", true);
+                        PrefUtils.putDefaultBoolean(((AppSettings) settings).context, "ask_name", true);
                         avlTagSubTxt.setText(R.string.rec_save_on);
                     } else {
-                        a.x(((AppSettings) settings).context, "ask_name", false);
+                        PrefUtils.putDefaultBoolean(((AppSettings) settings).context, "ask_name", false);
                         avlTagSubTxt.setText(R.string.recording_file_is_saved_with_default_name);
                     }
                 } else {
@@ -572,13 +572,13 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
                 if (!VRApplication.isRecording) {
                     if (b) {
-                        a.x(((AppSettings) settings).context, "trash_status", true);
+                        PrefUtils.putDefaultBoolean(((AppSettings) settings).context, "trash_status", true);
                         trshTxt.setText(R.string.files_will_be_moved_to_the_trash_when_they_are_deleted);
                         trash_size_title.setTextColor(getColor(R.color.md_black_1000));
 
                         trashSizeLayuot.setEnabled(true);
                     } else {
-                        a.x(((AppSettings) settings).context, "trash_status", false);
+                        PrefUtils.putDefaultBoolean(((AppSettings) settings).context, "trash_status", false);
                         trshTxt.setText(R.string.permanet_delete);
                         trash_size_title.setTextColor(getColor(R.color.text_gray));
 
