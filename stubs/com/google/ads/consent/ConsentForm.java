@@ -1,6 +1,7 @@
-// Stand-in for the Google EU Consent SDK's ConsentForm. Loading it succeeds (listener c, on the main thread); showing
-// a loaded form opens it (d) and it closes with no choice made (a(UNKNOWN, false)), on the main thread. As in the
-// SDK, showing a form that has not finished loading reports the error "Consent form is not ready to be displayed."
+// Stand-in for the Google EU Consent SDK's ConsentForm. Loading it succeeds (onConsentFormLoaded, on the main thread);
+// showing a loaded form opens it and it closes with no choice made (onConsentFormClosed(UNKNOWN, false)), on the main
+// thread. As in the SDK, showing a form that has not finished loading reports the error "Consent form is not ready
+// to be displayed."
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -18,23 +19,21 @@ public class ConsentForm {
         listener = builder.listener;
     }
 
-    /** load */
-    public void a() {
+    public void load() {
         mainHandler.post(() -> {
             loaded = true;
-            listener.c();
+            listener.onConsentFormLoaded();
         });
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         if (!loaded) {
-            mainHandler.post(() -> listener.b("Consent form is not ready to be displayed."));
+            mainHandler.post(() -> listener.onConsentFormError("Consent form is not ready to be displayed."));
             return;
         }
         mainHandler.post(() -> {
-            listener.d();
-            listener.a(ConsentStatus.UNKNOWN, false);
+            listener.onConsentFormOpened();
+            listener.onConsentFormClosed(ConsentStatus.UNKNOWN, false);
         });
     }
 

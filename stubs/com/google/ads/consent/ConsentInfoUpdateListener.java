@@ -1,10 +1,8 @@
-// Stand-in for the Google EU Consent SDK's ConsentInfoUpdateListener (minified method names).
+// Stand-in for the Google EU Consent SDK's ConsentInfoUpdateListener.
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {
-    /** onConsentInfoUpdated */
-    void b(ConsentStatus status);
+    void onConsentInfoUpdated(ConsentStatus status);
 
-    /** onFailedToUpdateConsentInfo */
-    void a(String reason);
+    void onFailedToUpdateConsentInfo(String reason);
 }

@@ -13,17 +13,11 @@ public class ConsentInformation {
         return INSTANCE;
     }
 
-    /** getInstance under its minified name. */
-    public static ConsentInformation c(Context context) {
-        return INSTANCE;
-    }
-
-    /** isRequestLocationInEeaOrUnknown */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.b(ConsentStatus.UNKNOWN));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN));
     }
 }

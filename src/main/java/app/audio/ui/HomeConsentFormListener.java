@@ -16,7 +16,7 @@ public class HomeConsentFormListener extends ConsentFormListener {
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         // Consent form loaded successfully.
         Log.d("consent", "onConsentFormLoaded");
         if (activity.consentForm == null) {
@@ -24,27 +24,27 @@ public class HomeConsentFormListener extends ConsentFormListener {
         }
         if (activity.consentForm != null) {
             Log.d("consent", "Showing consent form");
-            activity.consentForm.b();
+            activity.consentForm.show();
         } else {
             Log.d("consent", "Not Showing consent form");
         }
     }
 
     @Override
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
 
         // Consent form error.
         Log.d("consent", "onConsentFormError");
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
         // Consent form is open
         Log.d("consent", "onConsentFormOpened");
     }
 
     @Override
-    public void a(ConsentStatus status, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
         Log.d("consent", "onConsentFormClosed");
         switch (status) {
             case PERSONALIZED:

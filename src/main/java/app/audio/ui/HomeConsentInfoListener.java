@@ -17,7 +17,7 @@ public class HomeConsentInfoListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void b(ConsentStatus status) {
+    public void onConsentInfoUpdated(ConsentStatus status) {
         switch (status) {
             case PERSONALIZED:
                 Log.d("consent", "Showing Personalized ads");
@@ -31,8 +31,8 @@ public class HomeConsentInfoListener implements ConsentInfoUpdateListener {
                 break;
             case UNKNOWN:
                 Log.d("consent", "Showing Display Form ads");
-                Log.d("consentlocation", "Showing Display Form ads" + ConsentInformation.c(activity.getBaseContext()).e());
-                if (ConsentInformation.c(activity.getBaseContext()).e()) {
+                Log.d("consentlocation", "Showing Display Form ads" + ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown());
+                if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     HomePageRecordActivity.showConsentForm(activity);
                 } else {
                     activity.settings = AppSettings.getInstance(activity);
@@ -44,7 +44,7 @@ public class HomeConsentInfoListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(String s) {
+    public void onFailedToUpdateConsentInfo(String s) {
         Log.d("consent", "onFailedToUpdateConsentInfo");
     }
 }

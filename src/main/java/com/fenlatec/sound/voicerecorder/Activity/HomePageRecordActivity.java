@@ -385,7 +385,7 @@ public class HomePageRecordActivity extends AppCompatActivity implements AudioCa
         builder.personalizedAdsOption = true;
         builder.nonPersonalizedAdsOption = true;
         activity.consentForm = new ConsentForm(builder, null);
-        activity.consentForm.a();
+        activity.consentForm.load();
     }
 
     /** Requests the banner, non-personalized when the user chose so. */

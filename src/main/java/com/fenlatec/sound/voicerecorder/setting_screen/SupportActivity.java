@@ -69,12 +69,12 @@ public class SupportActivity extends Activity implements View.OnClickListener {
         privacyLayout.setOnClickListener(this);
         personalisedLayout.setOnClickListener(this);
         restoreDefaultsLayout.setOnClickListener(this);
-        Log.d("consentlocation","Showing Display Form ads"   + ConsentInformation.getInstance(SupportActivity.this).e());
+        Log.d("consentlocation","Showing Display Form ads"   + ConsentInformation.getInstance(SupportActivity.this).isRequestLocationInEeaOrUnknown());
 
 
         // The personalised-ads row is shown only while e() returns true. The UNKNOWN branch of the
         // consent listener repeats the same check to decide whether the form is shown again.
-        if(ConsentInformation.getInstance(SupportActivity.this).e()){
+        if(ConsentInformation.getInstance(SupportActivity.this).isRequestLocationInEeaOrUnknown()){
             personalisedLayout.setVisibility(View.VISIBLE);
         }else{
             personalisedLayout.setVisibility(View.GONE);
@@ -174,8 +174,8 @@ public class SupportActivity extends Activity implements View.OnClickListener {
                     case UNKNOWN:
 
                         Log.d("consent", "Showing Display Form ads");
-                        Log.d("consentlocation","Showing Display Form ads"   + ConsentInformation.getInstance(SupportActivity.this).e());
-                        if(ConsentInformation.getInstance(SupportActivity.this).e()){
+                        Log.d("consentlocation","Showing Display Form ads"   + ConsentInformation.getInstance(SupportActivity.this).isRequestLocationInEeaOrUnknown());
+                        if(ConsentInformation.getInstance(SupportActivity.this).isRequestLocationInEeaOrUnknown()){
                             showConsentForm(SupportActivity.this);
                         }else{
                             adSettings = AppSettings.getInstance(SupportActivity.this);
@@ -189,7 +189,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void c() {
+            public void onConsentFormLoaded() {
                 Log.d("consent", "onConsentFormLoaded");
                 // Reads the field set in buildConsentForm, so it sees whichever form was built
                 // most recently.
@@ -198,7 +198,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
                 }
                 if (consentForm != null) {
                     Log.d("consent", "Showing consent form");
-                    consentForm.b();
+                    consentForm.show();
 
                 } else {
                     Log.d("consent", "Not Showing consent form");
@@ -212,18 +212,18 @@ public class SupportActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
                 Log.d("consent", "onConsentFormOpened");
             }
         };
         // Both choices are offered, so closing with PERSONALIZED or NON_PERSONALIZED is possible.
         cBuilder.personalizedAdsOption = true;
         cBuilder.nonPersonalizedAdsOption = true;
-        // Assigned before a() and b() are called, so callback c() can reach this form through the
+        // Assigned before load() and show() are called, so onConsentFormLoaded() can reach this form through the
         // field.
         consentForm = new ConsentForm(cBuilder, null);
-        consentForm.a();
-        consentForm.b();
+        consentForm.load();
+        consentForm.show();
     }
 
 }
