@@ -1,6 +1,6 @@
 // Stand-in for Jay-Goo's RangeSeekBar (com.jaygoo.widget): a bar with two thumbs (left <= right) within a range,
 // default 0 to 100 with the thumbs at the ends. setProgress and dragging the nearest thumb report the values to the
-// listener (e.i.a.a, OnRangeChangedListener), with isFromUser false and true.
+// OnRangeChangedListener, with isFromUser false and true.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import e.i.a.a;
-
 public class RangeSeekBar extends View {
     private final SeekBar leftSeekBar = new SeekBar(0f);
     private final SeekBar rightSeekBar = new SeekBar(100f);
@@ -20,7 +18,7 @@ public class RangeSeekBar extends View {
     private final float density;
     private float min = 0f;
     private float max = 100f;
-    private a listener;
+    private OnRangeChangedListener listener;
     private SeekBar dragged;
 
     public RangeSeekBar(Context context) {
@@ -58,13 +56,13 @@ public class RangeSeekBar extends View {
         notifyRangeChanged(false);
     }
 
-    public void setOnRangeChangedListener(a listener) {
+    public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
 
     private void notifyRangeChanged(boolean isFromUser) {
         if (listener != null) {
-            listener.a(this, leftSeekBar.value, rightSeekBar.value, isFromUser);
+            listener.onRangeChanged(this, leftSeekBar.value, rightSeekBar.value, isFromUser);
         }
     }
 
@@ -107,8 +105,8 @@ public class RangeSeekBar extends View {
 
     private void drawThumb(Canvas canvas, SeekBar seekBar, float x, float y) {
         canvas.drawCircle(x, y, thumbRadius(), paint);
-        if (seekBar.F != null) {
-            canvas.drawText(seekBar.F, x - paint.measureText(seekBar.F) / 2, y - thumbRadius() - 4 * density, paint);
+        if (seekBar.indicatorText != null) {
+            canvas.drawText(seekBar.indicatorText, x - paint.measureText(seekBar.indicatorText) / 2, y - thumbRadius() - 4 * density, paint);
         }
     }
 

@@ -3,7 +3,7 @@ package com.jaygoo.widget;
 
 public class SeekBar {
     /** Indicator text drawn above the thumb (null: none). */
-    public String F;
+    public String indicatorText;
     /** The thumb's value, within the bar's range. */
     float value;
 
@@ -11,8 +11,7 @@ public class SeekBar {
         this.value = value;
     }
 
-    /** getProgress */
-    public float e() {
+    public float getProgress() {
         return value;
     }
 }

@@ -11,8 +11,8 @@ import app.audio.core.prefs.AppSettings;
 import app.util.AppUtils;
 import app.voice.audio.core.data.db.Recording;
 import app.core.recording.RecordsPresenter;
-import e.b.a.c_2;
-import e.b.a.d_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 
@@ -54,9 +54,9 @@ public class ListConvertTask implements Runnable {
         activity.progressDialog.show();
         // Arguments are the input path, the bitrate after -b:a, the sample rate after -ar, and the
         // output path last.
-        d_2.b(new String[]{"-i", originalFile.getAbsolutePath(), "-b:a", bitrate, "-ar", sampleRate, newFile.getAbsolutePath()}, new c_2() {
+        FFmpeg.executeAsync(new String[]{"-i", originalFile.getAbsolutePath(), "-b:a", bitrate, "-ar", sampleRate, newFile.getAbsolutePath()}, new ExecuteCallback() {
             @Override
-            public void a(long timeMillis, int returnCode) {
+            public void apply(long timeMillis, int returnCode) {
                 // Code 0 counts as success. 255 and every other code show the same error toast.
                 if (returnCode == 0) {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -19,10 +19,10 @@ public class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     if (fromUser) {
       // convert the seekbar distance to millisecond position
       double duration =
-          (editActivity.rangeSeekBar.getRightSeekBar().e()
+          (editActivity.rangeSeekBar.getRightSeekBar().getProgress()
                   - editActivity.rangeSeekBar
                       .getLeftSeekBar()
-                      .e())
+                      .getProgress())
               * progress
               * 10;
       // With the range locked, only positions from rangeStartMs up to but not including rangeEndMs

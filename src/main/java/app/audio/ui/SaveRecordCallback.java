@@ -6,7 +6,7 @@ import com.fenlatec.sound.voicerecorder.Activity.EditRecordActivity;
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import e.b.a.c_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 import app.audio.core.prefs.AppSettings;
 import app.util.AppUtils;
@@ -16,7 +16,7 @@ import app.core.data.database.RecordingDatabase;
 import java.io.File;
 
 /** Stores the edited recording when the result code is 0, otherwise shows an error. */
-public class SaveRecordCallback implements c_2 {
+public class SaveRecordCallback implements ExecuteCallback {
 
   public final EditRecordActivity editActivity;
   public final File recordFile;
@@ -31,7 +31,7 @@ public class SaveRecordCallback implements c_2 {
    * non-zero code ends in the error toast and leaves the activity open.
    */
   @Override
-  public void a(long value, int code) {
+  public void apply(long value, int code) {
     if (code != 0) {
       editActivity.runOnUiThread(
           new Runnable() {

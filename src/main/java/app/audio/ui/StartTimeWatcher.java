@@ -34,7 +34,7 @@ public class StartTimeWatcher implements TextWatcher {
       // The right thumb's value is treated as seconds here.
       editActivity.durationText.setText(
           app.audio.core.util.FormatUtils.formatDuration(
-              TimeUnit.SECONDS.toMillis((long) editActivity.rangeSeekBar.getRightSeekBar().e())));
+              TimeUnit.SECONDS.toMillis((long) editActivity.rangeSeekBar.getRightSeekBar().getProgress())));
       editActivity.lastStart = editActivity.startSeconds;
       editActivity.updateTimeRange();
     } catch (Exception e) {

@@ -3,8 +3,8 @@ package app.audio.engine.codec;
 import java.io.File;
 import java.io.IOException;
 
-import e.b.a.c_2;
-import e.b.a.d_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import timber.log.Timber;
 
 /**
@@ -28,9 +28,9 @@ public abstract class FfmpegEngine extends CaptureEngine {
 
 	@Override
 	protected void save(File wav, File output, int sampleRate, int channels, int bitrate) {
-		d_2.b(arguments(wav, output, sampleRate, channels, bitrate), new c_2() {
+		FFmpeg.executeAsync(arguments(wav, output, sampleRate, channels, bitrate), new ExecuteCallback() {
 			@Override
-			public void a(long executionId, int returnCode) {
+			public void apply(long executionId, int returnCode) {
 				if (returnCode == 0) {
 					wav.delete();
 					saved(output);

@@ -122,8 +122,8 @@ public class EditorTest extends AppTest {
 		editor.startTimeInput.setText("2");
 		editor.endTimeInput.setText("5");
 		idle(10);
-		assertEquals(2f, editor.rangeSeekBar.getLeftSeekBar().e(), 0f);
-		assertEquals(5f, editor.rangeSeekBar.getRightSeekBar().e(), 0f);
+		assertEquals(2f, editor.rangeSeekBar.getLeftSeekBar().getProgress(), 0f);
+		assertEquals(5f, editor.rangeSeekBar.getRightSeekBar().getProgress(), 0f);
 		assertEquals("00:03", text(editor.durationText));
 
 		// Playing starts at the range; the playback bar seeks within it.

@@ -2,7 +2,7 @@ package app.voice.audio.core.codec;
 
 import com.fenlatec.sound.voicerecorder.VRApplication;
 
-import e.b.a.d_2;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,7 +36,7 @@ public class Decoder {
         if (!decodeWav(file, callback, frameStep)) {
             File wav = File.createTempFile("decode", ".wav");
             try {
-                int code = d_2.a(new String[]{"-y", "-i", file.getAbsolutePath(), "-vn", "-c:a", "pcm_s16le",
+                int code = FFmpeg.execute(new String[]{"-y", "-i", file.getAbsolutePath(), "-vn", "-c:a", "pcm_s16le",
                         wav.getAbsolutePath()});
                 if (code != 0 || !decodeWav(wav, callback, frameStep)) {
                     throw new IOException("ffmpeg could not decode " + file + " (" + code + ")");

@@ -47,7 +47,7 @@ import app.audio.ui.SaveRecordCallback;
 import app.audio.ui.StartTimeWatcher;
 import app.core.data.AudioStorage;
 import app.voice.audio.core.data.db.Recording;
-import e.b.a.d_2;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import timber.log.Timber;
 
 /**
@@ -133,8 +133,8 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
     public final Runnable rangeUpdater = new Runnable() {
         @Override
         public void run() {
-            if ((int) rangeSeekBar.getLeftSeekBar().e() != lastStart
-                    || (int) rangeSeekBar.getRightSeekBar().e() != lastEnd) {
+            if ((int) rangeSeekBar.getLeftSeekBar().getProgress() != lastStart
+                    || (int) rangeSeekBar.getRightSeekBar().getProgress() != lastEnd) {
                 rangeSeekBar.setProgress(lastStart, lastEnd);
             }
         }
@@ -257,8 +257,8 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
 
     /** Plays the range from where playback stands, or from the range's start. */
     public void startPlayback() {
-        rangeStartMs = (int) (rangeSeekBar.getLeftSeekBar().e() * 1000);
-        rangeEndMs = (int) (rangeSeekBar.getRightSeekBar().e() * 1000);
+        rangeStartMs = (int) (rangeSeekBar.getLeftSeekBar().getProgress() * 1000);
+        rangeEndMs = (int) (rangeSeekBar.getRightSeekBar().getProgress() * 1000);
         if (rangeEndMs <= rangeStartMs) {
             return;
         }
@@ -282,13 +282,13 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
     /** Stops playback and goes back to the range's start. */
     public void resetPlayback() {
         pausePlayback();
-        mediaPlayer.seekTo((int) (rangeSeekBar.getLeftSeekBar().e() * 1000));
+        mediaPlayer.seekTo((int) (rangeSeekBar.getLeftSeekBar().getProgress() * 1000));
         playbackSeekBar.setProgress(0);
     }
 
     /** Seeks to the given milliseconds after the range's start. */
     public void seekToPosition(int millis) {
-        mediaPlayer.seekTo((int) (rangeSeekBar.getLeftSeekBar().e() * 1000) + millis);
+        mediaPlayer.seekTo((int) (rangeSeekBar.getLeftSeekBar().getProgress() * 1000) + millis);
     }
 
     /** Asks for the recording's name before the range is cut out of it (RenameFileClickListener). */
@@ -330,7 +330,7 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
         String filter = "[0:a]atrim=0:" + startSeconds + ",asetpts=PTS-STARTPTS[a];"
                 + "[0:a]atrim=" + endSeconds + ",asetpts=PTS-STARTPTS[b];[a][b]concat=n=2:v=0:a=1";
         SaveRecordCallback callback = new SaveRecordCallback(this, file);
-        d_2.b(new String[]{"-i", input.getAbsolutePath(), "-filter_complex", filter, file.getAbsolutePath()},
+        FFmpeg.executeAsync(new String[]{"-i", input.getAbsolutePath(), "-filter_complex", filter, file.getAbsolutePath()},
                 (executionId, returnCode) -> {
                     if (returnCode == 0) {
                         input.delete();
@@ -338,7 +338,7 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
                         file.delete();
                         input.renameTo(file);
                     }
-                    callback.a(executionId, returnCode);
+                    callback.apply(executionId, returnCode);
                 });
     }
 
@@ -346,7 +346,7 @@ public class EditRecordActivity extends AppCompatActivity implements View.OnClic
     public static void finishWithFile(EditRecordActivity activity, File file) {
         File output = activity.audioStorage.createRecordFile(activity.format.extension.replace(".", ""));
         activity.showProgress();
-        d_2.b(new String[]{"-i", file.getAbsolutePath(), "-ss", String.valueOf(activity.startSeconds),
+        FFmpeg.executeAsync(new String[]{"-i", file.getAbsolutePath(), "-ss", String.valueOf(activity.startSeconds),
                 "-to", String.valueOf(activity.endSeconds), output.getAbsolutePath()},
                 new SaveRecordCallback(activity, output));
     }

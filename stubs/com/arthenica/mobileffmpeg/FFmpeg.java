@@ -1,11 +1,10 @@
-// Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg, minified e.b.a.d_2): execute runs the ffmpeg
-// binary on the PATH (Debian's /usr/bin/ffmpeg) with the same arguments and returns its exit code; executeAsync does
-// that on a background thread and posts the exit code to the callback on the main thread. The output is logged
-// under the tag "mobile-ffmpeg".
+// Stand-in for mobile-ffmpeg's FFmpeg: execute runs the ffmpeg binary on the PATH (Debian's /usr/bin/ffmpeg) with the
+// same arguments and returns its exit code; executeAsync does that on a background thread and posts the exit code to
+// the callback on the main thread. The output is logged under the tag "mobile-ffmpeg".
 // "-nostdin" is put first: the wrapper has no console, and without it ffmpeg would wait on its standard input (for
 // keys, or for the answer to "Overwrite? [y/N]"). With it an existing output file fails the run (exit code 1), as in
 // the wrapper; "-y" is not added.
-package e.b.a;
+package com.arthenica.mobileffmpeg;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,11 +17,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class d_2 {
+public class FFmpeg {
     private static final AtomicLong executionIds = new AtomicLong();
 
-    /** execute: runs ffmpeg on the calling thread and returns its exit code. */
-    public static int a(String[] arguments) {
+    /** Runs ffmpeg on the calling thread and returns its exit code. */
+    public static int execute(String[] arguments) {
         try {
             List<String> command = new ArrayList<>();
             command.add("ffmpeg");
@@ -42,13 +41,13 @@ public class d_2 {
         }
     }
 
-    /** executeAsync; returns the execution id. */
-    public static long b(String[] arguments, c_2 callback) {
+    /** Returns the execution id. */
+    public static long executeAsync(String[] arguments, ExecuteCallback callback) {
         long executionId = executionIds.incrementAndGet();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            int code = a(arguments);
-            mainHandler.post(() -> callback.a(executionId, code));
+            int code = execute(arguments);
+            mainHandler.post(() -> callback.apply(executionId, code));
         }, "ffmpeg-" + executionId).start();
         return executionId;
     }
