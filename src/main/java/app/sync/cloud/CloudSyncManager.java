@@ -10,17 +10,15 @@ import android.util.Log;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.fenlatec.sound.voicerecorder.R;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
 import app.core.data.database.DatabaseHolder;
 import app.voice.audio.core.data.db.Recording;
-
-import e.h.b.b.j.a0;
-import e.h.b.b.j.c_2;
-import e.h.b.b.j.d_2;
-import e.h.b.b.j.g_2;
-import e.h.b.b.j.i_2;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -183,8 +181,8 @@ public class CloudSyncManager {
             Recording current = pendings.get(0);
 
             File file = new File(current.path);
-            g_2<String> task = uploader.upload(file);
-            d_2<String> success = s -> {
+            Task<String> task = uploader.upload(file);
+            OnSuccessListener<String> success = s -> {
                 // Successful upload task
 
                 Timber.d(s);
@@ -206,16 +204,15 @@ public class CloudSyncManager {
                 }
             };
 
-            a0<String> successTask = (a0) task;
-            successTask.c(i_2.a, success);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, success);
 
             // The failed recording is left at sync = 0 and the chain stops; the next sync start
             // tries it again.
-            c_2 f = e -> {
+            OnFailureListener f = e -> {
                 // Task failed with an exception
                 e.printStackTrace();
             };
-            successTask.b(i_2.a, f);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, f);
         }
     }
 }

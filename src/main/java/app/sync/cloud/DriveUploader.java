@@ -2,7 +2,8 @@ package app.sync.cloud;
 
 import android.webkit.MimeTypeMap;
 
-import e.h.b.b.j.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import e.h.c.a.a.e.c_2;
 import e.h.c.a.a.e.d_2;
 import e.h.c.a.b.v;
@@ -30,10 +31,10 @@ public class DriveUploader implements FileUploader {
     }
 
     @Override
-    public g_2<String> upload(File file) {
+    public Task<String> upload(File file) {
         // The file name is both the search key and the uploaded title.
         final String title = file.getName();
-        return e.h.b.b.d.o.o.d(executor,
+        return Tasks.call(executor,
                 () -> createFile(title, file));
     }
 

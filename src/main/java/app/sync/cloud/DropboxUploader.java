@@ -6,7 +6,8 @@ import e.e.b.f0.i.i0;
 import e.e.b.f0.i.r;
 import e.e.b.f0.i.v;
 import e.e.b.i_2;
-import e.h.b.b.j.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,12 +29,12 @@ public class DropboxUploader implements FileUploader {
     }
 
     @Override
-    public g_2<String> upload(File localFile) {
-        return e.h.b.b.d.o.o.d(executor, () -> uploadFile(localFile));
+    public Task<String> upload(File localFile) {
+        return Tasks.call(executor, () -> uploadFile(localFile));
     }
 
-    public g_2<String> getAccountNameAsync() {
-        return e.h.b.b.d.o.o.d(executor, this::getAccountName);
+    public Task<String> getAccountNameAsync() {
+        return Tasks.call(executor, this::getAccountName);
     }
 
     public String getAccountName() throws i_2 {
@@ -76,7 +77,7 @@ public class DropboxUploader implements FileUploader {
         }
     }
 
-    public g_2<Void> listFilesAsync() {
-        return e.h.b.b.d.o.o.d(executor, this::listFiles);
+    public Task<Void> listFilesAsync() {
+        return Tasks.call(executor, this::listFiles);
     }
 }

@@ -1,6 +1,6 @@
 package app.sync.cloud;
 
-import e.h.b.b.j.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 
@@ -8,5 +8,5 @@ import java.io.File;
  * Starts uploading one file and returns a task for its string result.
  */
 public interface FileUploader {
-    g_2<String> upload(File file);
+    Task<String> upload(File file);
 }

@@ -4,22 +4,22 @@
 package e.h.b.b.d.o;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import e.h.b.b.b.e.d.a;
 import e.h.b.b.b.e.d.b;
 import e.h.b.b.d.n.f_2;
-import e.h.b.b.j.h_2;
 
 public class z implements f_2.a {
     private final f_2<?> pending;
-    private final h_2<Object> source;
+    private final TaskCompletionSource<Object> source;
     private final a.a_2 resultConverter;
     private final p.b statusConverter;
 
     @SuppressWarnings("unchecked")
-    public z(f_2<?> pending, h_2<?> source, a.a_2 resultConverter, p.b statusConverter) {
+    public z(f_2<?> pending, TaskCompletionSource<?> source, a.a_2 resultConverter, p.b statusConverter) {
         this.pending = pending;
-        this.source = (h_2<Object>) source;
+        this.source = (TaskCompletionSource<Object>) source;
         this.resultConverter = resultConverter;
         this.statusConverter = statusConverter;
     }

@@ -22,6 +22,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
@@ -34,11 +42,6 @@ import e.h.b.b.b.e.d.h_2;
 import e.h.b.b.d.n.f_2;
 import e.h.b.b.d.o.p;
 import e.h.b.b.d.o.z;
-import e.h.b.b.j.a0;
-import e.h.b.b.j.c_2;
-import e.h.b.b.j.d_2;
-import e.h.b.b.j.g_2;
-import e.h.b.b.j.i_2;
 import app.util.AppUtils;
 
 import java.util.AbstractCollection;
@@ -94,12 +97,11 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         DropboxUploader dropboxUploader = new DropboxUploader(client);
         cloudService = dropboxUploader;
 
-        g_2<String> accountNameTask = dropboxUploader.getAccountNameAsync();
-        d_2 onSuccess = (d_2<String>) name -> loginSubText.setText(getString(R.string.login_as, name));
-        a0<String> task = (a0) accountNameTask;
-        task.c(i_2.a, onSuccess);
-        c_2 onFailure = Throwable::printStackTrace;
-        task.b(i_2.a, onFailure);
+        Task<String> accountNameTask = dropboxUploader.getAccountNameAsync();
+        OnSuccessListener<String> onSuccess = name -> loginSubText.setText(getString(R.string.login_as, name));
+        accountNameTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+        OnFailureListener onFailure = Throwable::printStackTrace;
+        accountNameTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
     }
 
     /**
@@ -162,7 +164,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         GoogleSignInOptions defaults = GoogleSignInOptions.r;
         new HashSet<>();
         new HashMap<>();
-        e.h.b.b.d.o.o.n(defaults);
+        Preconditions.checkNotNull(defaults);
         ArrayList defaultScopes = defaults.d;
         Set scopeSet = new HashSet<>(defaultScopes);
         boolean serverAuthCodeRequested = defaults.g;
@@ -194,7 +196,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, scopeList, account, idTokenRequested,
                 serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions,
                 logSessionId);
-        e.h.b.b.d.o.o.n(signInOptions);
+        Preconditions.checkNotNull(signInOptions);
 
 // Build the sign-in client with these options.
         signInClient = new a(this, signInOptions);
@@ -242,7 +244,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             int forceSignInRequired = signInClient.d() == 3 ? 1 : 0;
             e.h.b.b.b.e.d.c.g_2.a.a("silentSignIn()");
             e.h.b.b.b.e.d.c.g_2.a.a("getEligibleSavedSignInResult()");
-            e.h.b.b.d.o.o.n(options);
+            Preconditions.checkNotNull(options);
             e.h.b.b.b.e.d.c.o optionsStore = e.h.b.b.b.e.d.c.o.b(context);
             GoogleSignInOptions savedOptions;
             // The store is read under its own lock so this thread sees a consistent value.
@@ -259,7 +261,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                 // options must have requested one for the same client id.
                 if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount))
                         && !options.g
-                        && (!options.f || savedOptions.f && e.h.b.b.d.o.o.H(options.i, savedOptions.i))) {
+                        && (!options.f || savedOptions.f && Objects.equal(options.i, savedOptions.i))) {
                     ArrayList savedScopes = savedOptions.e();
                     AbstractCollection savedScopeSet = new HashSet<>(savedScopes);
                     ArrayList requestedScopes = options.e();
@@ -290,14 +292,14 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             f_2 pendingResult;
             if (savedResult != null) {
                 e.h.b.b.b.e.d.c.g_2.a.a("Eligible saved sign in result found");
-                e.h.b.b.d.o.o.o(savedResult, "Result must not be null");
+                Preconditions.checkNotNull(savedResult, "Result must not be null");
                 BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
                 result.f(savedResult);
                 pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
             } else if (forceSignInRequired != 0) {
                 Status status = new Status(4);
                 e.h.b.b.b.e.d.b signInRequiredResult = new e.h.b.b.b.e.d.b(null, status);
-                e.h.b.b.d.o.o.o(signInRequiredResult, "Result must not be null");
+                Preconditions.checkNotNull(signInRequiredResult, "Result must not be null");
                 BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
                 result.f(signInRequiredResult);
                 pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
@@ -308,13 +310,13 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             }
             a.a_2 resultMapper = a.i;
             p.b resultConverter = p.a;
-            e.h.b.b.j.h_2 taskSource = new e.h.b.b.j.h_2<>();
+            TaskCompletionSource<GoogleSignInAccount> taskSource = new TaskCompletionSource<>();
             pendingResult.a(new z(pendingResult, taskSource, resultMapper, resultConverter));
-            a0 task = taskSource.a;
-            d_2 onSuccess = (d_2<GoogleSignInAccount>) this::setupDriveAfterSilentSignIn;
-            task.c(i_2.a, onSuccess);
-            c_2 onFailure = Throwable::printStackTrace;
-            task.b(i_2.a, onFailure);
+            Task<GoogleSignInAccount> task = taskSource.getTask();
+            OnSuccessListener<GoogleSignInAccount> onSuccess = this::setupDriveAfterSilentSignIn;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+            OnFailureListener onFailure = Throwable::printStackTrace;
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
         }
     }
 
@@ -370,20 +372,19 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             e.h.b.b.b.e.d.b result = e.h.b.b.b.e.d.c.g_2.a(data);
             GoogleSignInAccount account = result.d;
 
-            g_2<GoogleSignInAccount> task;
+            Task<GoogleSignInAccount> task;
             // A non-success status or a null account builds the task from the status instead of
             // the account.
             if (result.c.e() && account != null) {
-                task = e.h.b.b.d.o.o.K(account);
+                task = Tasks.forResult(account);
             } else {
-                task = e.h.b.b.d.o.o.J(c.a.a.b.a.C(result.c));
+                task = Tasks.forException(c.a.a.b.a.C(result.c));
             }
 
-            d_2 onSuccess = (d_2<GoogleSignInAccount>) this::setupDriveService;
-            a0 resultTask = (a0) task;
-            resultTask.c(i_2.a, onSuccess);
-            c_2 onFailure = Throwable::printStackTrace;
-            resultTask.b(i_2.a, onFailure);
+            OnSuccessListener<GoogleSignInAccount> onSuccess = this::setupDriveService;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+            OnFailureListener onFailure = Throwable::printStackTrace;
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
         } else {
             timber.log.Timber.e("Something is wrong " + requestCode + " | " + resultCode + " | "
                     + ((data == null) ? "" : data.toString()));

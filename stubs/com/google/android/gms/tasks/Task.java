@@ -1,32 +1,30 @@
-// Stand-in for Play services' Task implementation (com.google.android.gms.tasks.zzu, minified e.h.b.b.j.a0): completes
-// once with a result or an exception and then calls the matching listeners on their executors.
-package e.h.b.b.j;
+// Stand-in for Play services' Task: completes once with a result or an exception and then calls the matching
+// listeners on their executors.
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class a0<T> extends g_2<T> {
+public class Task<T> {
     private boolean complete;
     private T result;
     private Exception exception;
     private final List<Runnable> waiting = new ArrayList<>();
 
-    /** addOnSuccessListener. */
-    public g_2<T> c(Executor executor, d_2<? super T> listener) {
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         whenComplete(() -> {
             if (exception == null) {
-                executor.execute(() -> listener.a(result));
+                executor.execute(() -> listener.onSuccess(result));
             }
         });
         return this;
     }
 
-    /** addOnFailureListener. */
-    public g_2<T> b(Executor executor, c_2 listener) {
+    public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenComplete(() -> {
             if (exception != null) {
-                executor.execute(() -> listener.a(exception));
+                executor.execute(() -> listener.onFailure(exception));
             }
         });
         return this;
