@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.media.MediaMetadataRetriever;
 import android.util.TypedValue;
 
+import com.dropbox.core.v2.DbxClientV2;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,12 +40,12 @@ import e.h.c.a.b.HttpTransport;
 public class AppUtils {
 
 	/** The Dropbox client, once initDropboxClient made it. */
-	public static e.e.b.f0.a dropboxClient;
+	public static DbxClientV2 dropboxClient;
 
 	/** Makes the Dropbox client for the access token, unless there is one already. */
 	public static void initDropboxClient(String accessToken) {
 		if (dropboxClient == null) {
-			dropboxClient = new e.e.b.f0.a(accessToken);
+			dropboxClient = new DbxClientV2(accessToken);
 		}
 	}
 

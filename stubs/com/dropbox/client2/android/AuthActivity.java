@@ -9,21 +9,21 @@ import android.os.Bundle;
 
 public class AuthActivity extends Activity {
     /** The result of the last login (extras "ACCESS_TOKEN", "ACCESS_SECRET", "UID"); none here. */
-    public static Intent n;
+    public static Intent result;
 
-    /** checkAppBeforeAuth: the app is set up for login, as its manifest declares this screen. */
-    public static boolean d(Context context, String appKey, boolean alertUser) {
+    /** The app is set up for login, as its manifest declares this screen. */
+    public static boolean checkAppBeforeAuth(Context context, String appKey, boolean alertUser) {
         return true;
     }
 
-    /** setAuthParams: the parameters of a login this stand-in never makes. */
-    public static void f(String appKey, String desiredUid, String[] alreadyAuthedUids, String sessionId) {
+    /** The parameters of a login this stand-in never makes. */
+    public static void setAuthParams(String appKey, String desiredUid, String[] alreadyAuthedUids, String sessionId) {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n = null;
+        result = null;
         finish();
     }
 }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.dropbox.core.v2.DbxClientV2;
 import com.fenlatec.sound.voicerecorder.VRApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.fenlatec.sound.voicerecorder.R;
@@ -131,7 +132,7 @@ public class CloudSyncManager {
         if (accessToken != null) {
             Timber.d("DEBUG : YES DROPBOX");
             AppUtils.initDropboxClient(accessToken);
-            e.e.b.f0.a dropboxClient = AppUtils.dropboxClient;
+            DbxClientV2 dropboxClient = AppUtils.dropboxClient;
 
             // Throws here rather than building an uploader around a null client.
             if (dropboxClient == null) {

@@ -1,11 +1,11 @@
 package app.sync.cloud;
 
-import e.e.b.f0.a;
-import e.e.b.f0.i.a0;
-import e.e.b.f0.i.i0;
-import e.e.b.f0.i.r;
-import e.e.b.f0.i.v;
-import e.e.b.i_2;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.UploadBuilder;
+import com.dropbox.core.v2.files.WriteMode;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -20,11 +20,11 @@ import java.util.concurrent.Executors;
  * All Dropbox calls share one background thread, so uploads and listings run in submission order.
  */
 public class DropboxUploader implements FileUploader {
-    public final a client;
+    public final DbxClientV2 client;
 
     public final Executor executor = Executors.newSingleThreadExecutor();
 
-    public DropboxUploader(a dbxClient) {
+    public DropboxUploader(DbxClientV2 dbxClient) {
         this.client = dbxClient;
     }
 
@@ -37,31 +37,31 @@ public class DropboxUploader implements FileUploader {
         return Tasks.call(executor, this::getAccountName);
     }
 
-    public String getAccountName() throws i_2 {
-        return client.b.a().c;
+    public String getAccountName() throws DbxException {
+        return client.users().getCurrentAccount().getEmail();
     }
 
     /**
-     * Follows continuation pages with the cursor while the result's c flag is set.
+     * Follows continuation pages with the cursor while the result has more.
      */
-    public Void listFiles() throws i_2 {
-        r result = client.a_5.a("");
+    public Void listFiles() throws DbxException {
+        ListFolderResult result = client.files().listFolder("");
         while (true) {
-            for (v metadata : result.a_5) {
-                System.out.println("DEBUG: " + metadata.a());
+            for (Metadata metadata : result.getEntries()) {
+                System.out.println("DEBUG: " + metadata.getName());
             }
 
-            if (!result.c) {
+            if (!result.getHasMore()) {
                 break;
             }
 
-            result = client.a_5.b(result.b_4);
+            result = client.files().listFolderContinue(result.getCursor());
         }
 
         return null;
     }
 
-    public String uploadFile(File localFile) throws IOException, i_2 {
+    public String uploadFile(File localFile) throws IOException, DbxException {
         try (InputStream inputStream = new FileInputStream(localFile)) {
             timber.log.Timber.d("DEBUG: Upload File");
 
@@ -70,10 +70,10 @@ public class DropboxUploader implements FileUploader {
             listFilesAsync();
 
             // Uploads to the Dropbox root under the local file's name.
-            a0 uploader = client.a_5.c("/" + localFile.getName());
-            uploader.b(i0.d);
+            UploadBuilder uploader = client.files().uploadBuilder("/" + localFile.getName());
+            uploader.withMode(WriteMode.OVERWRITE);
 
-            return ((e.e.b.f0.i.g_2) uploader.a(inputStream)).e_4;
+            return uploader.uploadAndFinish(inputStream).getId();
         }
     }
 

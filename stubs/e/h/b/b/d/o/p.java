@@ -10,7 +10,7 @@ public class p {
     /** PendingResultUtil.StatusConverter: the exception for a failed status. */
     public static class b {
         public Exception convert(Status status) {
-            return c.a.a.b.a.C(status);
+            return com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status);
         }
     }
 }

@@ -16,12 +16,18 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fenlatec.sound.voicerecorder.R;
 import com.fenlatec.sound.voicerecorder.VRApplication;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.android.AuthActivity;
+import com.dropbox.client2.session.AppKeyPair;
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.v2.DbxClientV2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -69,7 +75,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
     public String[] cloudProviderNames;
     public a signInClient;
 
-    public e.e.a.a<e.e.a.c.a> dropboxApi;
+    public DropboxAPI<AndroidAuthSession> dropboxApi;
     public FileUploader cloudService;
 
     public static Intent newIntent(Context context) {
@@ -90,7 +96,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
 
         // connectDropbox throws if this is still null after the call above, so callers must handle
         // IllegalStateException.
-        e.e.b.f0.a client = AppUtils.dropboxClient;
+        DbxClientV2 client = AppUtils.dropboxClient;
         if (client == null) {
             throw new IllegalStateException("Client not initialized.");
         }
@@ -109,15 +115,15 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
      * onResume. When it is false, only a previously saved token is reused.
      */
     public final void loginDropbox(boolean auth) {
-        e.e.a.d.b appConfig = new e.e.a.d.b("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
-        e.e.a.c.a session = new e.e.a.c.a(appConfig);
-        dropboxApi = new e.e.a.a<>(session);
+        AppKeyPair appConfig = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        AndroidAuthSession session = new AndroidAuthSession(appConfig);
+        dropboxApi = new DropboxAPI<>(session);
 
         if (auth) {
             // Launch the Dropbox authentication screen if the app is set up for it
-            e.e.a.d.d_2 appKeys = ((e.e.a.c.a) dropboxApi.a).a_5;
-            if (AuthActivity.d(this, appKeys.c, true)) {
-                AuthActivity.f(appKeys.c, null, null, null);
+            AppKeyPair appKeys = dropboxApi.getSession().getAppKeyPair();
+            if (AuthActivity.checkAppBeforeAuth(this, appKeys.key, true)) {
+                AuthActivity.setAuthParams(appKeys.key, null, null, null);
                 startActivity(new Intent(this, AuthActivity.class));
             }
         } else {
@@ -378,7 +384,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             if (result.c.e() && account != null) {
                 task = Tasks.forResult(account);
             } else {
-                task = Tasks.forException(c.a.a.b.a.C(result.c));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(result.c));
             }
 
             OnSuccessListener<GoogleSignInAccount> onSuccess = this::setupDriveService;
@@ -483,7 +489,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // Finish Dropbox authentication when returning from AuthActivity
         if (((AppSettings) settings).getCloudProvider() == 1) {
-            Intent authResult = AuthActivity.n;
+            Intent authResult = AuthActivity.result;
             boolean authenticated = true;
             if (authResult != null) {
                 String token = authResult.getStringExtra("ACCESS_TOKEN");
@@ -501,15 +507,15 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             if (authenticated) {
                 try {
                     // Completes authentication; the session then holds the access token
-                    dropboxApi.a.a();
+                    dropboxApi.getSession().finishAuthentication();
 
-                    String accessToken = dropboxApi.a.b;
+                    String accessToken = dropboxApi.getSession().getOAuth2AccessToken();
 
                     SharedPreferences prefs =
                             getSharedPreferences("dropbox", MODE_PRIVATE);
                     prefs.edit().putString("access-token", accessToken).apply();
 
-                    connectDropbox(accessToken == null ? c.a.a.b.a.I() : accessToken);
+                    connectDropbox(accessToken == null ? Auth.getOAuth2Token() : accessToken);
                 } catch (IllegalStateException ex) {
                     timber.log.Timber.e(ex, "Error authenticating");
                 }

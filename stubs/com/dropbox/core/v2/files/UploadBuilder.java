@@ -1,6 +1,8 @@
-// Stand-in for Dropbox's UploadBuilder (com.dropbox.core.v2.files, minified e.e.b.f0.i.a0): writes the upload to its
+// Stand-in for Dropbox's UploadBuilder: writes the upload to its
 // file in the account's folder, over one there before (write mode OVERWRITE, the only one used).
-package e.e.b.f0.i;
+package com.dropbox.core.v2.files;
+
+import com.dropbox.core.DbxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,22 +10,20 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public class a0 {
+public class UploadBuilder {
     private final File target;
 
-    public a0(File target) {
+    public UploadBuilder(File target) {
         this.target = target;
     }
 
-    /** withMode. */
-    public a0 b(i0 mode) {
+    public UploadBuilder withMode(WriteMode mode) {
         return this;
     }
 
-    /** uploadAndFinish. */
-    public g_2 a(InputStream in) throws e.e.b.i_2, IOException {
+    public FileMetadata uploadAndFinish(InputStream in) throws DbxException, IOException {
         target.getParentFile().mkdirs();
         Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return new g_2(target.getName(), "id:" + target.getName());
+        return new FileMetadata(target.getName(), "id:" + target.getName());
     }
 }
