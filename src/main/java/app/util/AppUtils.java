@@ -19,7 +19,6 @@ import java.util.Locale;
 
 import app.core.io.CopyListener;
 import app.voice.audio.core.codec.Decoder;
-import e.h.c.a.b.HttpTransport;
 
 /**
  * File, dialog and text helpers of the app.
@@ -34,8 +33,7 @@ import e.h.c.a.b.HttpTransport;
  * 2 "timestamp" (counter and date and time); fileDateTime gives the date-time part in the pattern
  * "yyyy-MM-dd_HH-mm-ss".
  *
- * Cloud: initDropboxClient/dropboxClient are the app's Dropbox client factory; newCompatibleTransport gives the HTTP
- * transport for Drive.
+ * Cloud: initDropboxClient/dropboxClient are the app's Dropbox client factory.
  */
 public class AppUtils {
 
@@ -47,11 +45,6 @@ public class AppUtils {
 		if (dropboxClient == null) {
 			dropboxClient = new DbxClientV2(accessToken);
 		}
-	}
-
-	/** AndroidHttp.newCompatibleTransport(). */
-	public static HttpTransport newCompatibleTransport() {
-		return new HttpTransport();
 	}
 
 	/**

@@ -15,6 +15,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
@@ -56,21 +60,21 @@ public class CloudSyncManager {
         if (account != null) {
             Timber.d("DEBUG : YES GOOGLE");
             // Credential for the Drive file scope, bound to the signed-in account
-            e.h.c.a.a.b.a.a.a.a credential =
-                    e.h.c.a.a.b.a.a.a.a.c(
+            GoogleAccountCredential credential =
+                    GoogleAccountCredential.usingOAuth2(
                             this.context, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
 
-            Account acc = account.f0();
-            credential.c = acc == null ? null : acc.name;
+            Account acc = account.getAccount();
+            credential.setSelectedAccount(acc);
 
-            e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(
-                    AppUtils.newCompatibleTransport(),
-                    new e.h.c.a.c.j.a(),
+            Drive.Builder builder = new Drive.Builder(
+                    AndroidHttp.newCompatibleTransport(),
+                    new GsonFactory(),
                     credential);
 
-            builder.h = this.context.getString(R.string.app_name);
+            builder.setApplicationName(this.context.getString(R.string.app_name));
 
-            e.h.c.b.a.a drive = new e.h.c.b.a.a(builder);
+            Drive drive = builder.build();
 
             this.uploader = this.driveUploader = new DriveUploader(drive);
 

@@ -4,11 +4,10 @@ import android.webkit.MimeTypeMap;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import e.h.c.a.a.e.c_2;
-import e.h.c.a.a.e.d_2;
-import e.h.c.a.b.v;
-import e.h.c.b.a.a;
-import e.h.c.b.a.c.b;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
+import com.google.api.client.http.InputStreamContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,10 +21,10 @@ import java.util.concurrent.Executors;
  * again.
  */
 public class DriveUploader implements FileUploader {
-    public final a driveService;
+    public final Drive driveService;
     public final Executor executor;
 
-    public DriveUploader(a driveService) {
+    public DriveUploader(Drive driveService) {
         this.executor = Executors.newSingleThreadExecutor();
         this.driveService = driveService;
     }
@@ -48,7 +47,7 @@ public class DriveUploader implements FileUploader {
         String idFile = findExistingFile(title);
 
         if (idFile == null) {
-            e.h.c.b.a.c.a fileMetadata = new e.h.c.b.a.c.a();
+            com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
 
             // The parent lists are built but never set on the metadata
             Collections.singletonList("root");
@@ -56,16 +55,16 @@ public class DriveUploader implements FileUploader {
             // For example, "memo.m4a" gives "m4a". The MIME type is null for an extension the
             // platform does not know.
             String extension = MimeTypeMap.getFileExtensionFromUrl(title);
-            fileMetadata.f = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            fileMetadata.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
             Collections.singletonList(getRootFolderId());
-            fileMetadata.g = title;
+            fileMetadata.setName(title);
 
             FileInputStream in = new FileInputStream(file);
 
             // The uploaded content reuses the metadata's MIME type.
-            v content = new v(fileMetadata.f, in);
+            InputStreamContent content = new InputStreamContent(fileMetadata.getMimeType(), in);
 
-            e.h.c.b.a.c.a googleFile = (e.h.c.b.a.c.a) driveService.new b().a(fileMetadata, content).f();
+            com.google.api.services.drive.model.File googleFile = driveService.files().create(fileMetadata, content).execute();
 
             // A null response becomes an IOException, so the task fails instead of succeeding.
             if (googleFile == null) {
@@ -81,22 +80,22 @@ public class DriveUploader implements FileUploader {
 
     public final String getRootFolderId() {
         // Build and run a files list request
-        a.b folderList =
-                driveService.new b();
+        Drive.Files folderList =
+                driveService.files();
 
-        c_2 o = folderList.new b_2();
+        Drive.Files.List o = folderList.list();
 
-        d_2 q = driveService.b;
+        GoogleClientRequestInitializer q = driveService.getGoogleClientRequestInitializer();
         if (q != null) {
-            q.a(o);
+            q.initialize(o);
         }
 
-        b v = (b) o.f();
+        FileList v = o.execute();
         if (v != null) {
             // The first folder listed
-            for (e.h.c.b.a.c.a file : v.files) {
-                if ("application/vnd.google-apps.folder".equals(file.f)) {
-                    return file.id;
+            for (com.google.api.services.drive.model.File file : v.getFiles()) {
+                if ("application/vnd.google-apps.folder".equals(file.getMimeType())) {
+                    return file.getId();
                 }
             }
         }
@@ -104,21 +103,21 @@ public class DriveUploader implements FileUploader {
     }
 
     public final String findExistingFile(String title) {
-        a.b folderList =
-                driveService.new b();
-        c_2 o = folderList.new b_2();
+        Drive.Files folderList =
+                driveService.files();
+        Drive.Files.List o = folderList.list();
 
-        d_2 q = driveService.b;
+        GoogleClientRequestInitializer q = driveService.getGoogleClientRequestInitializer();
         if (q != null) {
-            q.a(o);
+            q.initialize(o);
         }
 
-        b v = (b) o.f();
+        FileList v = o.execute();
 
         if (v != null) {
-            for (e.h.c.b.a.c.a file : v.files) {
-                if (title.equals(file.g)) {
-                    return file.id;
+            for (com.google.api.services.drive.model.File file : v.getFiles()) {
+                if (title.equals(file.getName())) {
+                    return file.getId();
                 }
             }
         }

@@ -5,20 +5,23 @@ package com.google.android.gms.auth.api.signin;
 import android.accounts.Account;
 
 public class GoogleSignInAccount {
-    /** The display name. */
-    public final String f;
+    private final String displayName;
     /** When the sign-in expires, in seconds since 1970. */
     public final long j;
     private final String email;
 
     public GoogleSignInAccount(String email, String displayName, long expirationTimeSecs) {
         this.email = email;
-        this.f = displayName;
+        this.displayName = displayName;
         this.j = expirationTimeSecs;
     }
 
-    /** getAccount: the Google account of the e-mail address. */
-    public Account f0() {
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** The Google account of the e-mail address. */
+    public Account getAccount() {
         return email == null ? null : new Account(email, "com.google");
     }
 }

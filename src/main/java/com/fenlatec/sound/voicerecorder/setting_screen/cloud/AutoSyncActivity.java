@@ -36,6 +36,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 
 import app.audio.core.prefs.AppSettings;
 import app.audio.core.prefs.SettingsSource;
@@ -146,16 +150,16 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
      */
     public void setupDriveService(GoogleSignInAccount signInAccount) {
         Set<String> points = Collections.singleton("https://www.googleapis.com/auth/drive.file");
-        e.h.c.a.a.b.a.a.a.a credential = e.h.c.a.a.b.a.a.a.a.c(this, points);
-        Account account = signInAccount.f0();
-        credential.c = account == null ? null : account.name;
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, points);
+        Account account = signInAccount.getAccount();
+        credential.setSelectedAccount(account);
 
-        String name = signInAccount.f;
+        String name = signInAccount.getDisplayName();
         loginSubText.setText(getString(R.string.login_as, name));
 
-        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(AppUtils.newCompatibleTransport(), new e.h.c.a.c.j.a(), credential);
-        builder.h = getString(R.string.app_name);
-        e.h.c.b.a.a service = new e.h.c.b.a.a(builder);
+        Drive.Builder builder = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
+        builder.setApplicationName(getString(R.string.app_name));
+        Drive service = builder.build();
 
         cloudService = new DriveUploader(service);
     }
@@ -334,16 +338,16 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         timber.log.Timber.d("Silent Login");
 
         Set<String> points = Collections.singleton("https://www.googleapis.com/auth/drive.file");
-        e.h.c.a.a.b.a.a.a.a credential = e.h.c.a.a.b.a.a.a.a.c(this, points);
-        Account account = signInAccount.f0();
-        credential.c = account == null ? null : account.name;
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, points);
+        Account account = signInAccount.getAccount();
+        credential.setSelectedAccount(account);
 
-        String name = signInAccount.f;
+        String name = signInAccount.getDisplayName();
         loginSubText.setText(getString(R.string.login_as, name));
 
-        e.h.c.b.a.a.a_2 builder = new e.h.c.b.a.a.a_2(AppUtils.newCompatibleTransport(), new e.h.c.a.c.j.a(), credential);
-        builder.h = getString(R.string.app_name);
-        e.h.c.b.a.a service = new e.h.c.b.a.a(builder);
+        Drive.Builder builder = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
+        builder.setApplicationName(getString(R.string.app_name));
+        Drive service = builder.build();
 
         cloudService = new DriveUploader(service);
     }
