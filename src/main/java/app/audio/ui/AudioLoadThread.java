@@ -29,26 +29,26 @@ public class AudioLoadThread extends Thread {
                     activity.infoText.setText(activity.errorMessage);
                 }
             });
-            Runnable b1 = new Runnable() {
+            Runnable showError = new Runnable() {
                 @Override
                 public void run() {
                     EditRecordActivity.showError(activity, e, activity.getString(R.string.reading_file_error));
                 }
             };
-            activity.handler.post(b1);
+            activity.handler.post(showError);
             return;
         }
 
         activity.loadingDialog.dismiss();
         if (activity.continueAfterLoad) {
-            Runnable c2 = new Runnable() {
+            Runnable onLoaded = new Runnable() {
                 @Override
                 public void run() {
                     EditRecordActivity.onAudioLoaded(activity);
                 }
             };
 
-            activity.handler.post(c2);
+            activity.handler.post(onLoaded);
 
         } else if (activity.finishAfterLoad)
             activity.finish();

@@ -18,7 +18,7 @@ public class EditAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i2) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override

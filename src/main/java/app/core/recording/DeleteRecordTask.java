@@ -10,32 +10,30 @@ import app.core.data.database.DatabaseHolder;
  * view.
  */
 public class DeleteRecordTask implements Runnable {
-    public final int position;
+    public final int recordId;
     public final RecordingsPresenter presenter;
     public final String path;
 
-    public DeleteRecordTask(RecordingsPresenter recordingsPresenter, int i, String str) {
+    public DeleteRecordTask(RecordingsPresenter recordingsPresenter, int recordId, String path) {
         this.presenter = recordingsPresenter;
-        this.position = i;
-        this.path = str;
+        this.recordId = recordId;
+        this.path = path;
     }
 
     public void run() {
-        this.presenter.model.removeCached(this.position);
+        this.presenter.model.removeCached(this.recordId);
         DatabaseHolder databaseHolder = this.presenter.model;
-        int i = this.position;
         if (!databaseHolder.recordDao.isOpen()) {
             databaseHolder.recordDao.open();
         }
-        // The position is passed to delete as the row id.
-        databaseHolder.recordDao.delete(i);
+        databaseHolder.recordDao.delete(this.recordId);
         this.presenter.storage.removeFile(this.path);
         // The view is told on the main thread, and only if still attached.
         VRApplication.handler.post(new Runnable() {
             public void run() {
                 RecycleBinView recycleBinView = DeleteRecordTask.this.presenter.view;
                 if (recycleBinView != null) {
-                    recycleBinView.onItemRemoved(DeleteRecordTask.this.position);
+                    recycleBinView.onItemRemoved(DeleteRecordTask.this.recordId);
                 }
             }
         });

@@ -22,10 +22,10 @@ public class ExportRecordingTask implements Runnable {
     public final DownloadService service;
     public final String sourceDir;
 
-    public ExportRecordingTask(DownloadService downloadService, String str, String str2) {
+    public ExportRecordingTask(DownloadService downloadService, String sourceDir, String fileName) {
         this.service = downloadService;
-        this.sourceDir = str;
-        this.fileName = str2;
+        this.sourceDir = sourceDir;
+        this.fileName = fileName;
     }
 
     public void run() {

@@ -13,10 +13,10 @@ public class AddTagTask implements Runnable {
     public final int order;
     public final String name;
 
-    public AddTagTask(RecordListPresenter recordListPresenter, String str, int i) {
+    public AddTagTask(RecordListPresenter recordListPresenter, String name, int order) {
         this.owner = recordListPresenter;
-        this.name = str;
-        this.order = i;
+        this.name = name;
+        this.order = order;
     }
 
     public void run() {

@@ -55,13 +55,13 @@ public class LicensesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LicenseViewHolder licenseViewHolder = (LicenseViewHolder) holder;
         // For example, label "Lib" gives "<font color=#de000000>Lib</font><font color=#e51c23>
         // (License)</font>".
-        String str = new StringBuilder("<font color=#de000000>").append(this.licenses.get(i).label).append("</font><font color=#e51c23> (License)</font>").toString();
-        // Html.fromHtml(String, int) exists only from API 24; 63 is FROM_HTML_MODE_COMPACT. Older
-        // releases use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            licenseViewHolder.textView.setText(Html.fromHtml(str, 63));
+        String label = new StringBuilder("<font color=#de000000>").append(this.licenses.get(i).label).append("</font><font color=#e51c23> (License)</font>").toString();
+        // Html.fromHtml(String, int) exists only from API 24; older releases use the one-argument
+        // form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            licenseViewHolder.textView.setText(Html.fromHtml(label, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            licenseViewHolder.textView.setText(Html.fromHtml(str));
+            licenseViewHolder.textView.setText(Html.fromHtml(label));
         }
         licenseViewHolder.root.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

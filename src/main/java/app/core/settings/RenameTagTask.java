@@ -7,24 +7,24 @@ import app.audio.core.AudioCallback;
 import app.license.TagsModel;
 
 /**
- * Renames the tag found at position. Results are posted to VRApplication.handler and are dropped
+ * Renames the tag with the given id. Results are posted to VRApplication.handler and are dropped
  * if the view has been detached by then.
  */
 public class RenameTagTask implements Runnable {
     public final String name;
     public final RecordListPresenter presenter;
-    public final int position;
+    public final int tagId;
 
-    public RenameTagTask(RecordListPresenter recordListPresenter, int i, String str) {
+    public RenameTagTask(RecordListPresenter recordListPresenter, int tagId, String name) {
         this.presenter = recordListPresenter;
-        this.position = i;
-        this.name = str;
+        this.tagId = tagId;
+        this.name = name;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        TagsModel tagsModel = this.presenter.repository.getTag(this.position);
-        // A position with no tag reports the rename-failed string instead of renaming.
+        TagsModel tagsModel = this.presenter.repository.getTag(this.tagId);
+        // An id with no tag reports the rename-failed string instead of renaming.
         if (tagsModel == null) {
             VRApplication.handler.post(new Runnable() {
                 @Override // java.lang.Runnable

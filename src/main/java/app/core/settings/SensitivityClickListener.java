@@ -14,9 +14,9 @@ public class SensitivityClickListener implements DialogInterface.OnClickListener
     public final TueningActivity activity;
     public final CharSequence[] items;
 
-    public SensitivityClickListener(TueningActivity tueningActivity, CharSequence[] charSequenceArr) {
+    public SensitivityClickListener(TueningActivity tueningActivity, CharSequence[] items) {
         this.activity = tueningActivity;
-        this.items = charSequenceArr;
+        this.items = items;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

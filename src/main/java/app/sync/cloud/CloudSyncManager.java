@@ -213,11 +213,11 @@ public class CloudSyncManager {
 
             // The failed recording is left at sync = 0 and the chain stops; the next sync start
             // tries it again.
-            OnFailureListener f = e -> {
+            OnFailureListener failure = e -> {
                 // Task failed with an exception
                 e.printStackTrace();
             };
-            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, f);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failure);
         }
     }
 }

@@ -83,17 +83,17 @@ public class DriveUploader implements FileUploader {
         Drive.Files folderList =
                 driveService.files();
 
-        Drive.Files.List o = folderList.list();
+        Drive.Files.List request = folderList.list();
 
-        GoogleClientRequestInitializer q = driveService.getGoogleClientRequestInitializer();
-        if (q != null) {
-            q.initialize(o);
+        GoogleClientRequestInitializer initializer = driveService.getGoogleClientRequestInitializer();
+        if (initializer != null) {
+            initializer.initialize(request);
         }
 
-        FileList v = o.execute();
-        if (v != null) {
+        FileList fileList = request.execute();
+        if (fileList != null) {
             // The first folder listed
-            for (com.google.api.services.drive.model.File file : v.getFiles()) {
+            for (com.google.api.services.drive.model.File file : fileList.getFiles()) {
                 if ("application/vnd.google-apps.folder".equals(file.getMimeType())) {
                     return file.getId();
                 }
@@ -105,17 +105,17 @@ public class DriveUploader implements FileUploader {
     public final String findExistingFile(String title) {
         Drive.Files folderList =
                 driveService.files();
-        Drive.Files.List o = folderList.list();
+        Drive.Files.List request = folderList.list();
 
-        GoogleClientRequestInitializer q = driveService.getGoogleClientRequestInitializer();
-        if (q != null) {
-            q.initialize(o);
+        GoogleClientRequestInitializer initializer = driveService.getGoogleClientRequestInitializer();
+        if (initializer != null) {
+            initializer.initialize(request);
         }
 
-        FileList v = o.execute();
+        FileList fileList = request.execute();
 
-        if (v != null) {
-            for (com.google.api.services.drive.model.File file : v.getFiles()) {
+        if (fileList != null) {
+            for (com.google.api.services.drive.model.File file : fileList.getFiles()) {
                 if (title.equals(file.getName())) {
                     return file.getId();
                 }

@@ -420,12 +420,12 @@ public class RecycleBinActivity extends AppCompatActivity implements RecycleBinV
         // -- search input -- //
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The clear icon shows only while there is text to clear.
                 if (charSequence.length() > 0) {
                     clearSearchButton.setVisibility(View.VISIBLE);

@@ -393,7 +393,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void setTotalDuration(String toString) {
+    public void setTotalDuration(String totalDuration) {
     }
 
     @Override
@@ -416,7 +416,7 @@ public class SettingRecordsActivity extends Activity implements View.OnClickList
 
 
     @Override
-    public void showFormatDetails(String recordingFormat, int sampleRate, int channels, int bitrate) {
+    public void showFormatDetails(String format, int sampleRate, int bitrate, int channels) {
     }
 
 

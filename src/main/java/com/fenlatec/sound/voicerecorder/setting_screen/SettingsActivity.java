@@ -175,7 +175,7 @@ public class SettingsActivity extends Activity implements RecordingView, View.On
     }
 
     @Override
-    public void showWavFormat(String f, int qty, int ch) {
+    public void showWavFormat(String format, int sampleRate, int channels) {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class SettingsActivity extends Activity implements RecordingView, View.On
     }
 
     @Override
-    public void showFormatDetails(String name, int bitrate, int rate, int channels) {
+    public void showFormatDetails(String format, int sampleRate, int bitrate, int channels) {
 
     }
 

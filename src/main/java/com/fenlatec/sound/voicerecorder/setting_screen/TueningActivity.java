@@ -269,61 +269,61 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                 }
                 return;
             case R.id.soundSensevityLinear:
-                String[] stringArray = getResources().getStringArray(R.array.skipSilenceSoundSensevity);
-                int i4 = 0;
-                for (int i5 = 0; i5 < stringArray.length; i5++) {
+                String[] sensitivities = getResources().getStringArray(R.array.skipSilenceSoundSensevity);
+                int selected = 0;
+                for (int index = 0; index < sensitivities.length; index++) {
                     // The stored sensitivity is compared as text with each array entry. The loop
                     // does not break, so a later duplicate entry wins. With no match the first
                     // entry stays selected.
-                    if (PrefUtils.newBuilder("").append(((AppSettings) this.settings).getSensitivity()).toString().equalsIgnoreCase(stringArray[i5].toString())) {
-                        i4 = i5;
+                    if (PrefUtils.newBuilder("").append(((AppSettings) this.settings).getSensitivity()).toString().equalsIgnoreCase(sensitivities[index])) {
+                        selected = index;
                     }
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.sound_sensivity));
-                builder.setSingleChoiceItems(stringArray, i4, new TuningRecordingBlockedListener(this, i4));
-                builder.setPositiveButton(getString(R.string.btn_ok), new SensitivityClickListener(this, stringArray));
+                builder.setSingleChoiceItems(sensitivities, selected, new TuningRecordingBlockedListener(this, selected));
+                builder.setPositiveButton(getString(R.string.btn_ok), new SensitivityClickListener(this, sensitivities));
                 builder.create().show();
                 return;
             case R.id.soundTreshHoldLinear:
                 // Labels come out in insertion order because thresholdMap is a LinkedHashMap. The
                 // index chosen below relies on the order set up in onCreate.
-                CharSequence[] charSequenceArr = new CharSequence[this.thresholdMap.size()];
-                this.thresholdMap.keySet().toArray(charSequenceArr);
+                CharSequence[] labels = new CharSequence[this.thresholdMap.size()];
+                this.thresholdMap.keySet().toArray(labels);
                 // Maps the stored threshold in seconds to its position in thresholdMap.
-                int i6 = 0;
+                int selectedThreshold = 0;
                 // Any stored value not in this list, for example 2, leaves the first row (one
                 // second) selected.
                 switch (((AppSettings) this.settings).getSilenceThreshold()) {
                     case 1:
-                        i6 = 0;
+                        selectedThreshold = 0;
                         break;
                     case 3:
-                        i6 = 1;
+                        selectedThreshold = 1;
                         break;
                     case 5:
-                        i6 = 2;
+                        selectedThreshold = 2;
                         break;
                     case 10:
-                        i6 = 3;
+                        selectedThreshold = 3;
                         break;
                     case 20:
-                        i6 = 4;
+                        selectedThreshold = 4;
                         break;
                     case 30:
-                        i6 = 5;
+                        selectedThreshold = 5;
                         break;
                     case 45:
-                        i6 = 6;
+                        selectedThreshold = 6;
                         break;
                     case 60:
-                        i6 = 7;
+                        selectedThreshold = 7;
                         break;
                 }
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                 builder2.setTitle(getString(R.string.trashhold));
-                builder2.setSingleChoiceItems(charSequenceArr, i6, new TuningRecordingBlockedItemListener(this, i6));
-                builder2.setPositiveButton(getString(R.string.btn_ok), new SilenceThresholdListener(this, charSequenceArr));
+                builder2.setSingleChoiceItems(labels, selectedThreshold, new TuningRecordingBlockedItemListener(this, selectedThreshold));
+                builder2.setPositiveButton(getString(R.string.btn_ok), new SilenceThresholdListener(this, labels));
                 builder2.create().show();
                 return;
             default:
@@ -437,8 +437,8 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
         // Set after the initial setChecked, so only user changes are written.
         this.bluetoothSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                PrefUtils.putBooleanNow(((AppSettings) TueningActivity.this.settings).preferences, "use_bluetooth_mic", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefUtils.putBooleanNow(((AppSettings) TueningActivity.this.settings).preferences, "use_bluetooth_mic", isChecked);
             }
         });
         this.callSwitch.setChecked(((AppSettings) this.settings).preferences.getBoolean("stop_while_call", false));
@@ -447,10 +447,10 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
         // onRequestPermissionsResult settles the switch once the user answers.
         this.callSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (TueningActivity.checkPhoneStatePermission(TueningActivity.this)) {
                     if (!VRApplication.isRecording) {
-                        PrefUtils.putBooleanNow(((AppSettings) TueningActivity.this.settings).preferences, "stop_while_call", z);
+                        PrefUtils.putBooleanNow(((AppSettings) TueningActivity.this.settings).preferences, "stop_while_call", isChecked);
                     } else {
                         Toast.makeText(TueningActivity.this.getApplicationContext(), R.string.recording_running, Toast.LENGTH_LONG).show();
                     }
@@ -604,9 +604,9 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void setRecordingFormat(String str) {
-        this.encodingValue = str;
-        this.encodingFormatText.setText(str);
+    public void setRecordingFormat(String format) {
+        this.encodingValue = format;
+        this.encodingFormatText.setText(format);
         // WAV has no bitrate choice, so the bitrate row is disabled and its header greyed. Any
         // other format re-enables it. The comparison ignores case.
         if (this.encodingValue.equalsIgnoreCase("wav")) {
@@ -666,11 +666,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void showWavFormat(String str, int i, int i2) {
+    public void showWavFormat(String format, int sampleRate, int channels) {
     }
 
     @Override
-    public void showFormatDetails(String str, int i, int i2, int i3) {
+    public void showFormatDetails(String format, int sampleRate, int bitrate, int channels) {
     }
 
     @Override
@@ -686,19 +686,19 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void setRecordingCount(int i) {
+    public void setRecordingCount(int count) {
     }
 
     @Override
-    public void setNamingFormat(String str) {
+    public void setNamingFormat(String format) {
     }
 
     @Override
-    public void setRemainingTime(String str) {
+    public void setRemainingTime(String remainingTime) {
     }
 
     @Override
-    public void setFileSize(String str) {
+    public void setFileSize(String size) {
     }
 
     @Override
@@ -735,11 +735,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void setKeepScreenOn(boolean z) {
+    public void setKeepScreenOn(boolean keepScreenOn) {
     }
 
     @Override
-    public void setEchoCancel(boolean z) {
+    public void setEchoCancel(boolean echoCancel) {
     }
 
     @Override
@@ -747,11 +747,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void setTotalDuration(String str) {
+    public void setTotalDuration(String totalDuration) {
     }
 
     @Override
-    public void onPositionChanged(int i) {
+    public void onPositionChanged(int position) {
     }
 
     @Override

@@ -358,10 +358,10 @@ public class SettingOptionView extends FrameLayout {
         }
 
         @Override
-        public int compareTo(Object obj) {
+        public int compareTo(Object other) {
             // Orders chips by ascending width. Passing anything other than a ChipItem throws
             // ClassCastException.
-            return Integer.compare(this.width, ((ChipItem) obj).width);
+            return Integer.compare(this.width, ((ChipItem) other).width);
         }
     }
 
