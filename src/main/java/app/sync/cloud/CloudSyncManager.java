@@ -127,7 +127,7 @@ public class CloudSyncManager {
      * Returns false, changing nothing, when no token is stored.
      */
     public final boolean initDropboxSession() {
-        SharedPreferences prefs = context.getSharedPreferences("dropbox", 0);
+        SharedPreferences prefs = context.getSharedPreferences("dropbox", Context.MODE_PRIVATE);
         String accessToken = prefs.getString("access-token", null);
 
         // Only the token's presence is logged, never its value.

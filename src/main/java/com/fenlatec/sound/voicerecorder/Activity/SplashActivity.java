@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         ((AppSettings)prefsHolder).setLaunchState(0);
         // The launch count and first-launch time are kept in the "apprater" file (mode 0,
         // private), separate from AppSettings.
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         //Increment launch counter

@@ -516,13 +516,13 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                 if (!VRApplication.isRecording) {
                     if (isChecked) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
-                        TueningActivity.this.sensitivityLayout.setVisibility(0);
-                        TueningActivity.this.thresholdLayout.setVisibility(0);
+                        TueningActivity.this.sensitivityLayout.setVisibility(View.VISIBLE);
+                        TueningActivity.this.thresholdLayout.setVisibility(View.VISIBLE);
                         PrefUtils.putBoolean(((AppSettings) TueningActivity.this.settings).preferences, "skip_scilence", true);
                         return;
                     }
-                    TueningActivity.this.sensitivityLayout.setVisibility(8);
-                    TueningActivity.this.thresholdLayout.setVisibility(8);
+                    TueningActivity.this.sensitivityLayout.setVisibility(View.GONE);
+                    TueningActivity.this.thresholdLayout.setVisibility(View.GONE);
                     PrefUtils.putBoolean(((AppSettings) TueningActivity.this.settings).preferences, "skip_scilence", false);
                 } else {
                     if (isChecked) {
