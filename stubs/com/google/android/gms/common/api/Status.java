@@ -2,17 +2,19 @@
 package com.google.android.gms.common.api;
 
 public class Status {
-    /** RESULT_SUCCESS. */
-    public static final Status g = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(0);
 
-    public final int statusCode;
+    private final int statusCode;
 
     public Status(int statusCode) {
         this.statusCode = statusCode;
     }
 
-    /** isSuccess. */
-    public boolean e() {
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 }

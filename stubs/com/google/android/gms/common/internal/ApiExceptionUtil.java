@@ -6,6 +6,6 @@ import com.google.android.gms.common.api.Status;
 public class ApiExceptionUtil {
     /** An ApiException, whose message starts with the status code. */
     public static Exception fromStatus(Status status) {
-        return new Exception(status.statusCode + ": ");
+        return new Exception(status.getStatusCode() + ": ");
     }
 }

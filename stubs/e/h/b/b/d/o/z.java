@@ -3,11 +3,11 @@
 // exception.
 package e.h.b.b.d.o;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import e.h.b.b.b.e.d.a;
-import e.h.b.b.b.e.d.b;
 import e.h.b.b.d.n.f_2;
 
 public class z implements f_2.a {
@@ -26,8 +26,8 @@ public class z implements f_2.a {
 
     @Override
     public void a(Status status) {
-        if (status.e()) {
-            source.setResult(resultConverter.convert((b) pending.await()));
+        if (status.isSuccess()) {
+            source.setResult(resultConverter.convert((GoogleSignInResult) pending.await()));
         } else {
             source.setException(statusConverter.convert(status));
         }

@@ -1,21 +1,24 @@
-// Stand-in for Play services' GoogleSignInResult (com.google.android.gms.auth.api.signin, minified e.h.b.b.b.e.d.b).
-package e.h.b.b.b.e.d;
+// Stand-in for Play services' GoogleSignInResult.
+package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public class b implements Result {
-    public final Status c;
-    public final GoogleSignInAccount d;
+public class GoogleSignInResult implements Result {
+    private final Status status;
+    private final GoogleSignInAccount account;
 
-    public b(GoogleSignInAccount account, Status status) {
-        this.d = account;
-        this.c = status;
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
     }
 
     @Override
     public Status getStatus() {
-        return c;
+        return status;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
     }
 }

@@ -4,6 +4,7 @@ package e.h.b.b.b.e.d;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import e.h.b.b.b.e.d.c.o;
@@ -36,8 +37,8 @@ public class a {
 
     /** GoogleSignInClient's result converter: the account of a sign-in result. */
     public static class a_2 {
-        public GoogleSignInAccount convert(b result) {
-            return result.d;
+        public GoogleSignInAccount convert(GoogleSignInResult result) {
+            return result.getSignInAccount();
         }
     }
 }

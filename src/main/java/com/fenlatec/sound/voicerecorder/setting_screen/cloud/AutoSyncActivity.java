@@ -24,6 +24,7 @@ import com.dropbox.core.android.Auth;
 import com.dropbox.core.v2.DbxClientV2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
@@ -261,7 +262,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             synchronized (optionsStore) {
                 savedOptions = optionsStore.c;
             }
-            e.h.b.b.b.e.d.b savedResult;
+            GoogleSignInResult savedResult;
             if (savedOptions != null) {
                 Account savedAccount = savedOptions.e_4;
                 Account requestedAccount = options.e_4;
@@ -285,8 +286,8 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                         }
                         if (savedSignInAccount != null
                                 && (System.currentTimeMillis() / 1000L < savedSignInAccount.j - 300L ? 0 : expiredFlag) == 0) {
-                            Status successStatus = Status.g;
-                            savedResult = new e.h.b.b.b.e.d.b(savedSignInAccount, successStatus);
+                            Status successStatus = Status.RESULT_SUCCESS;
+                            savedResult = new GoogleSignInResult(savedSignInAccount, successStatus);
                         } else {
                             savedResult = null;
                         }
@@ -308,7 +309,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
                 pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
             } else if (forceSignInRequired != 0) {
                 Status status = new Status(4);
-                e.h.b.b.b.e.d.b signInRequiredResult = new e.h.b.b.b.e.d.b(null, status);
+                GoogleSignInResult signInRequiredResult = new GoogleSignInResult(null, status);
                 Preconditions.checkNotNull(signInRequiredResult, "Result must not be null");
                 BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
                 result.f(signInRequiredResult);
@@ -379,16 +380,16 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         // only logged, and data may be null there.
         if (requestCode == 1012 && resultCode == Activity.RESULT_OK) {
             timber.log.Timber.d("Cool.");
-            e.h.b.b.b.e.d.b result = e.h.b.b.b.e.d.c.g_2.a(data);
-            GoogleSignInAccount account = result.d;
+            GoogleSignInResult result = e.h.b.b.b.e.d.c.g_2.a(data);
+            GoogleSignInAccount account = result.getSignInAccount();
 
             Task<GoogleSignInAccount> task;
             // A non-success status or a null account builds the task from the status instead of
             // the account.
-            if (result.c.e() && account != null) {
+            if (result.getStatus().isSuccess() && account != null) {
                 task = Tasks.forResult(account);
             } else {
-                task = Tasks.forException(ApiExceptionUtil.fromStatus(result.c));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(result.getStatus()));
             }
 
             OnSuccessListener<GoogleSignInAccount> onSuccess = this::setupDriveService;

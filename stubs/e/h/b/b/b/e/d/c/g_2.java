@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
 
-import e.h.b.b.b.e.d.b;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 public class g_2 {
     public static final Logger a = new Logger();
@@ -21,8 +21,8 @@ public class g_2 {
     }
 
     /** getSignInResultFromIntent: the sign-in screen gives no account, so the result is 12501, cancelled. */
-    public static b a(Intent data) {
-        return new b(null, new Status(12501));
+    public static GoogleSignInResult a(Intent data) {
+        return new GoogleSignInResult(null, new Status(12501));
     }
 
     /** Play services' logger (com.google.android.gms.common.logging.Logger), used here without its name. */

@@ -7,11 +7,11 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 
-import e.h.b.b.b.e.d.b;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import e.h.b.b.d.n.n.d_2;
 
-public class j_2 extends d_2<b> {
+public class j_2 extends d_2<GoogleSignInResult> {
     public j_2(e.h.b.b.d.n.d_2 client, Context context, GoogleSignInOptions options) {
-        f(new b(null, new Status(4)));
+        f(new GoogleSignInResult(null, new Status(4)));
     }
 }
