@@ -3,21 +3,20 @@
 // exception.
 package e.h.b.b.d.o;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import e.h.b.b.b.e.d.a;
-import e.h.b.b.d.n.f_2;
-
-public class z implements f_2.a {
-    private final f_2<?> pending;
+public class z implements PendingResult.StatusListener {
+    private final PendingResult<?> pending;
     private final TaskCompletionSource<Object> source;
-    private final a.a_2 resultConverter;
+    private final GoogleSignInClient.a_2 resultConverter;
     private final p.b statusConverter;
 
     @SuppressWarnings("unchecked")
-    public z(f_2<?> pending, TaskCompletionSource<?> source, a.a_2 resultConverter, p.b statusConverter) {
+    public z(PendingResult<?> pending, TaskCompletionSource<?> source, GoogleSignInClient.a_2 resultConverter, p.b statusConverter) {
         this.pending = pending;
         this.source = (TaskCompletionSource<Object>) source;
         this.resultConverter = resultConverter;
@@ -25,7 +24,7 @@ public class z implements f_2.a {
     }
 
     @Override
-    public void a(Status status) {
+    public void onComplete(Status status) {
         if (status.isSuccess()) {
             source.setResult(resultConverter.convert((GoogleSignInResult) pending.await()));
         } else {

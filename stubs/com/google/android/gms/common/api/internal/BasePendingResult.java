@@ -2,30 +2,28 @@
 // and tells its status listeners.
 package com.google.android.gms.common.api.internal;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import e.h.b.b.d.n.f_2;
-
-public abstract class BasePendingResult<R extends Result> extends f_2<R> {
+public abstract class BasePendingResult<R extends Result> extends PendingResult<R> {
     private R result;
-    private final List<f_2.a> listeners = new ArrayList<>();
+    private final List<StatusListener> listeners = new ArrayList<>();
 
-    /** setResult. */
-    public void f(R result) {
+    public void setResult(R result) {
         this.result = result;
-        for (f_2.a listener : listeners) {
-            listener.a(result.getStatus());
+        for (StatusListener listener : listeners) {
+            listener.onComplete(result.getStatus());
         }
         listeners.clear();
     }
 
     @Override
-    public void a(f_2.a listener) {
+    public void addStatusListener(StatusListener listener) {
         if (result != null) {
-            listener.a(result.getStatus());
+            listener.onComplete(result.getStatus());
         } else {
             listeners.add(listener);
         }

@@ -23,11 +23,16 @@ import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.core.android.Auth;
 import com.dropbox.core.v2.DbxClientV2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.Preconditions;
@@ -47,10 +52,8 @@ import app.audio.core.prefs.SettingsSource;
 import app.sync.cloud.DriveUploader;
 import app.sync.cloud.DropboxUploader;
 import app.sync.cloud.FileUploader;
-import e.h.b.b.b.e.d.a;
 import e.h.b.b.b.e.d.c.j_2;
 import e.h.b.b.b.e.d.h_2;
-import e.h.b.b.d.n.f_2;
 import e.h.b.b.d.o.p;
 import e.h.b.b.d.o.z;
 import app.util.AppUtils;
@@ -78,7 +81,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
     public TextView loginSubText, cloudProviderText;
 
     public String[] cloudProviderNames;
-    public a signInClient;
+    public GoogleSignInClient signInClient;
 
     public DropboxAPI<AndroidAuthSession> dropboxApi;
     public FileUploader cloudService;
@@ -210,32 +213,32 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         Preconditions.checkNotNull(signInOptions);
 
 // Build the sign-in client with these options.
-        signInClient = new a(this, signInOptions);
+        signInClient = new GoogleSignInClient(this, signInOptions);
         if (auth) {
-            signInClient.c();
+            signInClient.signOut();
 
             loginSubText.setText(getString(R.string.login_drive, getString(R.string.google_drive)));
 
 // Start the sign-in flow.
-            a client = signInClient;
-            Context context = client.a_5;
+            GoogleSignInClient client = signInClient;
+            Context context = client.getApplicationContext();
             Intent signInIntent;
             // d() must be at least 1, because it indexes the table after subtracting one. Each
             // case yields a different intent: case 1 sets the fallback action, case 2 leaves it
             // plain, and any other case sets the no-implementation action.
             switch (h_2.a_5[client.d() - 1]) {
                 case 1: {
-                    GoogleSignInOptions options = (GoogleSignInOptions) client.c;
+                    GoogleSignInOptions options = client.getApiOptions();
                     e.h.b.b.b.e.d.c.g_2.a.a("getFallbackSignInIntent()");
                     signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, options);
                     signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                     break;
                 }
                 case 2:
-                    signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, (GoogleSignInOptions) client.c);
+                    signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, client.getApiOptions());
                     break;
                 default: {
-                    GoogleSignInOptions options = (GoogleSignInOptions) client.c;
+                    GoogleSignInOptions options = client.getApiOptions();
                     e.h.b.b.b.e.d.c.g_2.a.a("getNoImplementationSignInIntent()");
                     signInIntent = e.h.b.b.b.e.d.c.g_2.b(context, options);
                     signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
@@ -247,9 +250,9 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             startActivityForResult(signInIntent, 1012);
         } else {
             // Silent sign-in: reuse a saved sign-in if it still matches and is not expired
-            e.h.b.b.d.n.d_2 apiClient = signInClient.g;
-            Context context = signInClient.a_5;
-            GoogleSignInOptions options = (GoogleSignInOptions) signInClient.c;
+            GoogleApiClient apiClient = signInClient.asGoogleApiClient();
+            Context context = signInClient.getApplicationContext();
+            GoogleSignInOptions options = signInClient.getApiOptions();
             // When d() is 3 and no saved result is eligible, a Status(4) result with no account is
             // returned directly and the silent call is never made.
             int forceSignInRequired = signInClient.d() == 3 ? 1 : 0;
@@ -300,29 +303,29 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             } else {
                 savedResult = null;
             }
-            f_2 pendingResult;
+            PendingResult pendingResult;
             if (savedResult != null) {
                 e.h.b.b.b.e.d.c.g_2.a.a("Eligible saved sign in result found");
                 Preconditions.checkNotNull(savedResult, "Result must not be null");
                 BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
-                result.f(savedResult);
-                pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
+                result.setResult(savedResult);
+                pendingResult = new OptionalPendingResultImpl<>(result);
             } else if (forceSignInRequired != 0) {
                 Status status = new Status(4);
                 GoogleSignInResult signInRequiredResult = new GoogleSignInResult(null, status);
                 Preconditions.checkNotNull(signInRequiredResult, "Result must not be null");
                 BasePendingResult result = new e.h.b.b.d.n.g_2<>(apiClient);
-                result.f(signInRequiredResult);
-                pendingResult = new e.h.b.b.d.n.n.l_2<>(result);
+                result.setResult(signInRequiredResult);
+                pendingResult = new OptionalPendingResultImpl<>(result);
             } else {
                 e.h.b.b.b.e.d.c.g_2.a.a("trySilentSignIn()");
-                e.h.b.b.d.n.n.d_2 silentSignInCall = apiClient.a(new j_2(apiClient, context, options));
-                pendingResult = new e.h.b.b.d.n.n.l_2<>(silentSignInCall);
+                BaseImplementation.ApiMethodImpl silentSignInCall = apiClient.enqueue(new j_2(apiClient, context, options));
+                pendingResult = new OptionalPendingResultImpl<>(silentSignInCall);
             }
-            a.a_2 resultMapper = a.i;
+            GoogleSignInClient.a_2 resultMapper = GoogleSignInClient.i;
             p.b resultConverter = p.a;
             TaskCompletionSource<GoogleSignInAccount> taskSource = new TaskCompletionSource<>();
-            pendingResult.a(new z(pendingResult, taskSource, resultMapper, resultConverter));
+            pendingResult.addStatusListener(new z(pendingResult, taskSource, resultMapper, resultConverter));
             Task<GoogleSignInAccount> task = taskSource.getTask();
             OnSuccessListener<GoogleSignInAccount> onSuccess = this::setupDriveAfterSilentSignIn;
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);

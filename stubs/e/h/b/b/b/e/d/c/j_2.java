@@ -5,13 +5,13 @@ package e.h.b.b.b.e.d.c;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Status;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import e.h.b.b.d.n.n.d_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
-public class j_2 extends d_2<GoogleSignInResult> {
-    public j_2(e.h.b.b.d.n.d_2 client, Context context, GoogleSignInOptions options) {
-        f(new GoogleSignInResult(null, new Status(4)));
+public class j_2 extends BaseImplementation.ApiMethodImpl<GoogleSignInResult> {
+    public j_2(GoogleApiClient client, Context context, GoogleSignInOptions options) {
+        setResult(new GoogleSignInResult(null, new Status(4)));
     }
 }
