@@ -5,6 +5,8 @@ import app.voice.audio.core.sample.AudioSample;
 
 import java.io.File;
 
+import timber.log.Timber;
+
 /**
  * Engine listener that forwards each callback to every recorder listener and keeps the recorder's
  * duration and samples up to date.
@@ -18,7 +20,7 @@ public class ListenerDispatcher implements AudioDataListener {
 
     @Override
     public void onSample(AudioSample buffer) {
-        timber.log.Timber.v("%s", buffer);
+        Timber.v("%s", buffer);
         if (!recorder.listeners.isEmpty()) {
             // The indexed loop reads size() on every pass and uses no iterator.
             for (int i = 0; i < recorder.listeners.size(); i++) {

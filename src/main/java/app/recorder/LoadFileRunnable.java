@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Decodes a recording's file and stores the decoded samples as its waveform. Every failure path
  * sets processing back to false.
@@ -61,7 +63,7 @@ public class LoadFileRunnable implements Runnable {
             }
         } else {
             recorder.processing = false;
-            timber.log.Timber.e("File path is null or empty");
+            Timber.e("File path is null or empty");
         }
     }
 

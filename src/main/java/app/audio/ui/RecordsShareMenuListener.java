@@ -28,6 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Handles the selection-toolbar popup, which either moves the checked records into categories or
  * shares their files. Both branches leave selection mode afterwards.
@@ -149,7 +151,7 @@ public class RecordsShareMenuListener implements PopupMenu.OnMenuItemClickListen
 
           context.startActivity(chooser);
         } else {
-          timber.log.Timber.e("There no record selected!");
+          Timber.e("There no record selected!");
           Toast.makeText(
                   context,
                   R.string.please_select_record_to_share,

@@ -11,6 +11,8 @@ import app.core.data.AudioStorage;
 
 import java.io.File;
 
+import timber.log.Timber;
+
 /**
  * Renames the record file to the typed name, keeping the format's extension, then hands the
  * resulting file back to the activity.
@@ -49,12 +51,12 @@ public class RenameFileClickListener implements DialogInterface.OnClickListener 
       File oldFile = new File(oldPath);
       newFile = null;
       if (oldFile.exists()) {
-        timber.log.Timber.i("old File: " + oldFile.getAbsolutePath());
+        Timber.i("old File: " + oldFile.getAbsolutePath());
         File root = oldFile.getParentFile();
 
         // The new file stays in the old file's directory.
         newFile = new File(root.getAbsolutePath() + File.separator + newName + "." + extension);
-        timber.log.Timber.i("new File: " + newFile.getAbsolutePath());
+        Timber.i("new File: " + newFile.getAbsolutePath());
         // the rename is tried up to three times, never over another file
         boolean success = !newFile.exists() && oldFile.renameTo(newFile);
         if (!success && !newFile.exists()) {

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import timber.log.Timber;
+
 /**
  * Copies a file from sourceDir into the public Downloads directory through a 4096-byte buffer.
  */
@@ -41,7 +43,7 @@ public class ExportRecordingTask implements Runnable {
                 // A copy that reports zero or fewer bytes is logged, and the created file is
                 // passed to AppUtils.deleteFile.
                 if (AppUtils.copy(fileInputStream, fileOutputStream, new byte[4096], listener) <= 0) {
-                    timber.log.Timber.e("Nothing was copied!");
+                    Timber.e("Nothing was copied!");
                     AppUtils.deleteFile(createFile);
                 }
             } catch (Exception e) {

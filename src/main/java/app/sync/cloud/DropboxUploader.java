@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import timber.log.Timber;
+
 /**
  * All Dropbox calls share one background thread, so uploads and listings run in submission order.
  */
@@ -63,7 +65,7 @@ public class DropboxUploader implements FileUploader {
 
     public String uploadFile(File localFile) throws IOException, DbxException {
         try (InputStream inputStream = new FileInputStream(localFile)) {
-            timber.log.Timber.d("DEBUG: Upload File");
+            Timber.d("DEBUG: Upload File");
 
             // This is queued on the same single thread, so the listing runs only after this upload
             // returns.

@@ -67,6 +67,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import timber.log.Timber;
+
 /**
  * This is the settings screen for choosing a cloud provider, signing in, and toggling the
  * auto-sync and Wi-Fi-only preferences. A successful login leaves the matching uploader in
@@ -141,7 +143,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             // writes after authentication. With no saved token, nothing connects.
             String token = prefs.getString("access-token", null);
             // Only whether a token exists is logged, never its value.
-            timber.log.Timber.d("Access Token: " + (token == null ? null : "<hidden>"));
+            Timber.d("Access Token: " + (token == null ? null : "<hidden>"));
             if (token != null) {
                 connectDropbox(token);
             }
@@ -339,7 +341,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
      * sign-in path.
      */
     public void setupDriveAfterSilentSignIn(GoogleSignInAccount signInAccount) {
-        timber.log.Timber.d("Silent Login");
+        Timber.d("Silent Login");
 
         Set<String> points = Collections.singleton("https://www.googleapis.com/auth/drive.file");
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, points);
@@ -382,7 +384,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
         // Only request 1012 with RESULT_OK is handled. A cancelled sign-in or any other request is
         // only logged, and data may be null there.
         if (requestCode == 1012 && resultCode == Activity.RESULT_OK) {
-            timber.log.Timber.d("Cool.");
+            Timber.d("Cool.");
             GoogleSignInResult result = e.h.b.b.b.e.d.c.g_2.a(data);
             GoogleSignInAccount account = result.getSignInAccount();
 
@@ -400,7 +402,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
             OnFailureListener onFailure = Throwable::printStackTrace;
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
         } else {
-            timber.log.Timber.e("Something is wrong " + requestCode + " | " + resultCode + " | "
+            Timber.e("Something is wrong " + requestCode + " | " + resultCode + " | "
                     + ((data == null) ? "" : data.toString()));
         }
     }
@@ -525,7 +527,7 @@ public class AutoSyncActivity extends Activity implements View.OnClickListener {
 
                     connectDropbox(accessToken == null ? Auth.getOAuth2Token() : accessToken);
                 } catch (IllegalStateException ex) {
-                    timber.log.Timber.e(ex, "Error authenticating");
+                    Timber.e(ex, "Error authenticating");
                 }
             }
         }
