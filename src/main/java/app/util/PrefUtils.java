@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Small helpers for writing single preference values and for building strings.
+ * Small helpers for writing single preference values.
  */
 public class PrefUtils {
 
@@ -26,14 +26,5 @@ public class PrefUtils {
 
 	public static void putInt(SharedPreferences preferences, String key, int value) {
 		preferences.edit().putInt(key, value).apply();
-	}
-
-	public static StringBuilder newBuilder(String text) {
-		return new StringBuilder().append(text);
-	}
-
-	/** concat("", 30) gives "30". */
-	public static String concat(String text, int value) {
-		return text + value;
 	}
 }

@@ -275,7 +275,7 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                     // The stored sensitivity is compared as text with each array entry. The loop
                     // does not break, so a later duplicate entry wins. With no match the first
                     // entry stays selected.
-                    if (PrefUtils.newBuilder("").append(((AppSettings) this.settings).getSensitivity()).toString().equalsIgnoreCase(sensitivities[index])) {
+                    if (String.valueOf(((AppSettings) this.settings).getSensitivity()).equalsIgnoreCase(sensitivities[index])) {
                         selected = index;
                     }
                 }
@@ -788,11 +788,11 @@ public class TueningActivity extends Activity implements View.OnClickListener, R
                         return;
                     }
                     // The minutes are stored as a string under auto_stop_min, not as an int.
-                    String minutes = PrefUtils.concat("", valueOf);
+                    String minutes = String.valueOf(valueOf);
                     SharedPreferences.Editor editor = ((AppSettings) TueningActivity.this.settings).preferences.edit();
                     editor.putString("auto_stop_min", minutes);
                     editor.apply();
-                    TueningActivity.this.autoStopSubtext.setText(TueningActivity.this.getString(R.string.stop_the_recording_automatically_after_x_minutes, new Object[]{PrefUtils.concat("", valueOf)}));
+                    TueningActivity.this.autoStopSubtext.setText(TueningActivity.this.getString(R.string.stop_the_recording_automatically_after_x_minutes, String.valueOf(valueOf)));
                     dialog.dismiss();
                     return;
                 }
