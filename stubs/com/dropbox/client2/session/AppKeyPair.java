@@ -3,6 +3,6 @@ package com.dropbox.client2.session;
 
 public class AppKeyPair extends TokenPair {
     public AppKeyPair(String key, String secret) {
-        super(key, secret);
+        super(key);
     }
 }

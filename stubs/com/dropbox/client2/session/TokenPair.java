@@ -3,10 +3,8 @@ package com.dropbox.client2.session;
 
 public class TokenPair {
     public final String key;
-    public final String secret;
 
-    public TokenPair(String key, String secret) {
+    public TokenPair(String key) {
         this.key = key;
-        this.secret = secret;
     }
 }
